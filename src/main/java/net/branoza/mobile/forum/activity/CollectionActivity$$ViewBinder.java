@@ -1,0 +1,52 @@
+package net.branoza.mobile.forum.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import net.branoza.mobile.R;
+import net.branoza.mobile.common.BaseActivity$$ViewBinder;
+
+/**
+ * Binds the three views after the base class bindings. findRequiredView throws if the layout lacks
+ * any of these ids.
+ */
+public class CollectionActivity$$ViewBinder<T extends CollectionActivity> extends BaseActivity$$ViewBinder<T> {
+  @Override public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.rcy_content, "field 'rcyContent'");
+    target.rcyContent = (RecyclerView) finder.castView(view, R.id.rcy_content, "field 'rcyContent'");
+    view = finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
+    target.lyContent = (LinearLayout) finder.castView(view, R.id.ly_content, "field 'lyContent'");
+    return unbinder;
+  }
+
+  @Override protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends CollectionActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
+    protected InnerUnbinder(T target) {
+      super(target);
+    }
+
+    /**
+     * The base unbind runs first. The view fields are then nulled so the activity no longer holds
+     * its views.
+     */
+    @Override protected void unbind(T target) {
+      super.unbind(target);
+
+      target.tvTitle = null;
+      target.rcyContent = null;
+      target.lyContent = null;
+    }
+  }
+}

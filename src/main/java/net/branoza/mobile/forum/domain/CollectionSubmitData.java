@@ -1,0 +1,7 @@
+package net.branoza.mobile.forum.domain;
+
+/**
+ * Declares no fields, so an instance carries no data of its own.
+ */
+public class CollectionSubmitData {
+}

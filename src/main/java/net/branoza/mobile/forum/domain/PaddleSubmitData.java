@@ -1,0 +1,11 @@
+package net.branoza.mobile.forum.domain;
+
+import net.branoza.mobile.common.MessageEntity;
+
+public class PaddleSubmitData {
+
+    /**
+     * The capital M is part of the field name.
+     */
+    public MessageEntity Message;
+}
