@@ -1,0 +1,59 @@
+package net.branoza.mobile.common;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import net.branoza.mobile.R;
+import net.branoza.mobile.util.Utils;
+
+/**
+ * Shows one web page under the given title. Links open in the same view, and Back goes back
+ * through the pages before it closes the screen.
+ */
+public class WebViewActivity extends BaseActivity {
+    private static final String _URL = "url";
+    private static final String _TITLE = "title";
+
+    private WebView mWebView;
+
+    public static void start(Context context, String url, String title) {
+        Intent starter = new Intent(context, WebViewActivity.class);
+        starter.putExtra(_URL, url);
+        starter.putExtra(_TITLE, title);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web_view;
+    }
+
+    @Override
+    protected void initView() {
+        hideTitle(false);
+        mWebView = (WebView) findViewById(R.id.web_view);
+    }
+
+    @Override
+    protected void initData() {
+        Utils.setDefaultWebSettings(mWebView);
+        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.loadUrl(getIntent().getStringExtra(_URL));
+    }
+
+    @Override
+    protected String getTitleText() {
+        return getIntent().getStringExtra(_TITLE);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package net.branoza.mobile.util;
+
+import android.content.Context;
+
+public class DensityUtil {
+    /**
+     * dp to px, rounded.
+     */
+    public static int dip2px(Context context, float dpValue) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}
