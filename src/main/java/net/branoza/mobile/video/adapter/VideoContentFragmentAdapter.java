@@ -2,38 +2,18 @@ package net.branoza.mobile.video.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-/**
- * Pager adapter for the video and album screens. The title and the fragment at the same index
- * belong together. The lists are used as they are, so items the caller appends show after
- * notifyDataSetChanged.
- */
-public class VideoContentFragmentAdapter extends FragmentPagerAdapter {
+import net.branoza.mobile.adapter.FragmentAdapter;
 
-    private List<String> mTitles;
-    private List<Fragment> mFragments;
+/**
+ * Pager adapter for the video and album screens: adapter.FragmentAdapter, taking the titles before
+ * the fragments.
+ */
+public class VideoContentFragmentAdapter extends FragmentAdapter {
 
     public VideoContentFragmentAdapter(FragmentManager fm, List<String> titles, List<Fragment> fragments) {
-        super(fm);
-        mTitles = titles;
-        mFragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return mTitles.get(position);
+        super(fm, fragments, titles);
     }
 }

@@ -1,0 +1,109 @@
+package net.branoza.mobile;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import apiserver.ApiServer;
+
+import net.branoza.mobile.network.HttpMethods;
+import net.branoza.mobile.util.SpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the API server stand-in on a loopback port, with a fresh
+ * store, a fresh network client and logged out for each test. settle() waits until every request
+ * has been answered and the main looper has run what it was given.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static final AtomicInteger pendingIo = new AtomicInteger();
+    private static final ExecutorService io = Executors.newCachedThreadPool();
+    private static int port;
+    protected static ApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(port);
+        if (port == 0) {
+            port = server.getPort();
+            // AppConf reads it once, when it is first loaded.
+            System.setProperty("api.root", server.baseUrl());
+        }
+        resetStatic(HttpMethods.class, "instance");
+        resetStatic(SpUtils.class, "gContext");
+        prepareDevice();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /**
+     * Gives the device the ANDROID_ID that every request carries (Robolectric's has none), and
+     * runs the io scheduler's work on threads whose tasks settle() can count.
+     */
+    public static void prepareDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        RxJavaHooks.setOnIOScheduler(s -> Schedulers.from(task -> {
+            pendingIo.incrementAndGet();
+            io.execute(() -> {
+                try {
+                    task.run();
+                } finally {
+                    pendingIo.decrementAndGet();
+                }
+            });
+        }));
+    }
+
+    /** Waits until no request is in flight and the main looper has nothing due. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 20_000;
+        int quiet = 0;
+        while (quiet < 3) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the app did not settle");
+            }
+            ShadowLooper.idleMainLooper();
+            quiet = pendingIo.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type) {
+        T activity = Robolectric.buildActivity(type).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void resetStatic(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
