@@ -1,31 +1,35 @@
 package net.branoza.mobile;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.ApiServer;
 
+import net.branoza.mobile.me.domain.LoginBean;
 import net.branoza.mobile.network.HttpMethods;
+import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -95,10 +99,36 @@ public abstract class AppTestBase {
         }
     }
 
-    protected static <T extends Activity> T launch(Class<T> type) {
-        T activity = Robolectric.buildActivity(type).setup().get();
+    /** Logs in through HttpMethods, as LoginActivity does, and keeps the session cookie. */
+    protected static void login(String username, String password) {
+        Map<String, String> params = Net.getCommonMap();
+        params.put("username", username);
+        params.put("password", password);
+        Result<LoginBean> result = new Result<>();
+        HttpMethods.getInstance().login(params, result);
         settle();
-        return activity;
+        assertEquals("0", result.value.error_code);
+        assertTrue(SpUtils.isLogging());
+    }
+
+    /** A subscriber that keeps what it is given. */
+    public static class Result<T> extends Subscriber<T> {
+        public T value;
+        public Throwable error;
+
+        @Override
+        public void onCompleted() {
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            error = e;
+        }
+
+        @Override
+        public void onNext(T t) {
+            value = t;
+        }
     }
 
     private static void resetStatic(Class<?> type, String field) throws Exception {
