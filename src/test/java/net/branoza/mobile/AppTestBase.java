@@ -15,6 +15,7 @@ import net.branoza.mobile.me.domain.LoginBean;
 import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
+import net.branoza.mobile.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +35,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the API server stand-in on a loopback port, with a fresh
- * store, a fresh network client and logged out for each test. settle() waits until every request
- * has been answered and the main looper has run what it was given.
+ * store, a fresh network client, no progress dialog left over and logged out for each test.
+ * settle() waits until every request has been answered and the main looper has run what it was
+ * given.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -54,6 +56,7 @@ public abstract class AppTestBase {
         }
         resetStatic(HttpMethods.class, "instance");
         resetStatic(SpUtils.class, "gContext");
+        resetStatic(Utils.class, "sProgressDialog");
         prepareDevice();
     }
 
