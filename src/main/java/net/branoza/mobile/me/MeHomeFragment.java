@@ -146,6 +146,7 @@ public class MeHomeFragment extends BaseFragment {
         super.onResume();
         if (SpUtils.isLogging()) {
             lyAccountInfo.setVisibility(View.VISIBLE);
+            tvUserGroup.setVisibility(View.VISIBLE);
             if (mMeBean != null) {
                 if (!StringUtil.isBlank(mMeBean.uid) && !mMeBean.uid.equalsIgnoreCase(SpUtils.getUid())) {
                 }
