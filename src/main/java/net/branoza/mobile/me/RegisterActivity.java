@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity {
         // characters.
         if (StringUtil.isBlank(etPhone.getText().toString().trim())) {
             Utils.toast(this, "请输入正确的手机号");
-        } else if (!etPhone.getText().toString().trim().equalsIgnoreCase(phone)) {
+        } else if (!etPhone.getText().toString().trim().replace(" ", "").equalsIgnoreCase(phone)) {
             Utils.toast(this, "请保证发短信手机号和输入的手机号一致!");
         } else if (StringUtil.isBlank(username)) {
             Utils.toast(this, "请输入用户名");
