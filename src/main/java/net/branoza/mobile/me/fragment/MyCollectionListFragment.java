@@ -257,14 +257,14 @@ public class MyCollectionListFragment extends BaseFragment {
                 @Override
                 public void onNext(SupportResponse bean) {
                     // Only messageval "collection_delete_succ" counts as success. Any other value
-                    // shows nothing and leaves the list as is.
+                    // says so and leaves the list as is.
                     if ("collection_delete_succ".equals(bean.Message.messageval)){
                         if (fragment != null){
                             Utils.toast(fragment.getContext(), "删除成功");
                             fragment.refresh();
-                        }else{
-                            Utils.toast(fragment.getContext(), "删除失败");
                         }
+                    }else{
+                        Utils.toast(fragment.getContext(), "删除失败");
                     }
                 }
             };
