@@ -65,6 +65,8 @@ public class CollectionThreadsFragment extends BaseFragment {
 
     private List<CollectionThread> mDatas = new ArrayList<>();
 
+    private boolean mHasMore = true;
+
     public CollectionThreadsFragment() {
         super();
     }
@@ -90,6 +92,9 @@ public class CollectionThreadsFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new CollectionThreadAdapter(mRecyclerView);
         mRecyclerView.setAdapter(mAdapter);
+        // The first page may arrive through update() before the pager has created this view.
+        mAdapter.update(mDatas);
+        mAdapter.setHasMore(mHasMore);
     }
 
     @Override
@@ -195,11 +200,12 @@ public class CollectionThreadsFragment extends BaseFragment {
         if (!ListUtils.isNullOrEmpty(threadlist)) {
             mDatas.addAll(threadlist);
         }
-        mAdapter.update(mDatas);
+        if (mAdapter != null) mAdapter.update(mDatas);
     }
 
     public void setHasMore(boolean hasMore) {
-        mAdapter.setHasMore(hasMore);
+        mHasMore = hasMore;
+        if (mAdapter != null) mAdapter.setHasMore(hasMore);
     }
 
     /**
@@ -209,6 +215,7 @@ public class CollectionThreadsFragment extends BaseFragment {
         // The host must be a CollectionDetailActivity, or the cast below throws. That activity
         // performs the reload.
         mAdapter.clearData();
+        mPageIndex = 2;
         ((CollectionDetailActivity) getActivity()).refresh();
     }
 
