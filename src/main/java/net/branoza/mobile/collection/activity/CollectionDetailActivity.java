@@ -42,8 +42,9 @@ import net.branoza.mobile.util.Utils;
 import rx.Subscriber;
 
 /**
- * Shows one collection: a header with its name, creator, tags and icon, plus a single threads
- * page. The id comes from the "mCollectionID" extra. A value of 0 means no request is made.
+ * Shows one collection: a header with its name, creator, tags and icon, plus its threads and
+ * comments pages. The id comes from the "mCollectionID" extra. A value of 0 means no request is
+ * made.
  */
 public class CollectionDetailActivity extends BaseActivity {
 
@@ -135,13 +136,14 @@ public class CollectionDetailActivity extends BaseActivity {
         // Kept in a field because onNext pushes the thread list and the has-more flag into it.
         mCollectionThreadsFragment = CollectionThreadsFragment.getInstance(mCollectionID);
         fragments.add(mCollectionThreadsFragment);
+        titles.add("评论");
+        mCollectionCommentsFragment = CollectionCommentsFragment.getInstance(mCollectionID);
+        fragments.add(mCollectionCommentsFragment);
 
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
         viewpager.setAdapter(adapter);
         tabs.setupWithViewPager(viewpager);
-        // With only one page the tab strip is hidden.
-        tabs.setVisibility(View.GONE);
 
     }
 
