@@ -1,10 +1,12 @@
-// Stand-in for the AliVc player SDK's AliVcMediaPlayer (a decoder and renderer). Plain: it
-// decodes and draws nothing. It records what it is told (the url, playing or paused, the
-// position given to seekTo, volume, decoder, surface, scaling mode) and answers from that:
-// getCurrentPosition is the last position sought to (0 at first), and getDuration is 0 because no
-// stream is ever read, so its length is unknown. prepareAndPlay marks it playing and calls the
-// prepared listener, seekTo the seek-complete listener, both posted to the main looper; destroy
-// drops callbacks not yet run.
+// Stand-in for the AliVc player SDK's AliVcMediaPlayer, a device stand-in (a decoder and
+// renderer). Plain: it reads no stream and decodes and draws nothing. It records what it is told
+// (the url, playing or paused, the position given to seekTo, volume, decoder, surface, scaling
+// mode) and answers from that: getCurrentPosition is the last position sought to (0 at first).
+// Since no stream is read, its length is unknown: once prepared it reports a nominal duration
+// (NOMINAL_DURATION), so that a prepared player can be paused, resumed and sought; before that,
+// and after stop, it reports 0. prepareAndPlay marks it playing and calls the prepared listener,
+// seekTo the seek-complete listener, both posted to the main looper; destroy drops callbacks not
+// yet run.
 package com.alivc.player;
 
 import android.content.Context;
@@ -16,6 +18,7 @@ import android.view.SurfaceView;
 
 public class AliVcMediaPlayer {
     private static final String TAG = "AliVcMediaPlayer";
+    private static final int NOMINAL_DURATION = 3 * 60 * 1000;
 
     private static String businessId;
     private static AccessKeyCallback accessKeyCallback;
@@ -35,6 +38,7 @@ public class AliVcMediaPlayer {
     private boolean nativeLog;
     private String url;
     private boolean playing;
+    private boolean prepared;
     private int position;
     private int volume;
     private Surface surface;
@@ -68,6 +72,7 @@ public class AliVcMediaPlayer {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                prepared = true;
                 preparedListener.onPrepared();
             }
         });
@@ -83,6 +88,7 @@ public class AliVcMediaPlayer {
 
     public void stop() {
         playing = false;
+        prepared = false;
         position = 0;
     }
 
@@ -115,7 +121,7 @@ public class AliVcMediaPlayer {
     }
 
     public int getDuration() {
-        return 0;
+        return prepared ? NOMINAL_DURATION : 0;
     }
 
     public void setVideoSurface(Surface surface) {
