@@ -92,9 +92,9 @@ public class VideoCommentReplyView extends LinearLayout {
             @Override
             public void onNext(CommentReplyData reponse) {
                 if (reponse != null && reponse.Message != null && !StringUtil.isBlank(reponse.Message.messageval)) {
-                    // Only this exact success text (case ignored) clears and hides the input and
+                    // Only "comment_add_succeed" (case ignored) clears and hides the input and
                     // notifies the listener. Any other server message is only toasted.
-                    if (reponse.Message.messageval.equalsIgnoreCase("感谢您的参与，您已经成功发表了评论！")) {
+                    if (reponse.Message.messageval.equalsIgnoreCase("comment_add_succeed")) {
                         Utils.toast(getContext(), reponse.Message.messagestr);
                         etContent.setText("");
                         etContent.setVisibility(GONE);
