@@ -103,7 +103,7 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
 
             @Override
             public void onError(Throwable e) {
-
+                Utils.dismissProgress();
             }
 
             @Override

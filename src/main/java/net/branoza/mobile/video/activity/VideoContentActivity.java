@@ -138,7 +138,7 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
 
                 @Override
                 public void onError(Throwable e) {
-
+                    Utils.dismissProgress();
                 }
 
                 @Override
