@@ -101,11 +101,13 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the stored intent so getIntent returns the new id. The new video is then
-        // fetched with the flag false unless a reload is pending.
+        // Replaces the stored intent so getIntent returns the new id. The new video then gets a
+        // screen of its own, built as a first start builds it (tabs, title, player), and this one
+        // closes.
         setIntent(intent);
         mVideoID = getIntent().getStringExtra(KEY_ID);
-        initData();
+        finish();
+        startActivity(intent);
     }
 
     @Override
