@@ -12,6 +12,7 @@ import java.util.List;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.WebViewActivity;
+import net.branoza.mobile.forum.activity.ModelThreadDetailActivity;
 import net.branoza.mobile.forum.activity.ThreadDetailActivity;
 import net.branoza.mobile.home.domain.IndexData;
 import net.branoza.mobile.tab.activity.ScoreDetailActivity;
@@ -69,7 +70,7 @@ public class HomeBannerAdapter extends RecyclingPagerAdapter {
                         WebViewActivity.start(context,banner.url,banner.title);
                         break;
                     case "forum":
-                        ThreadDetailActivity.start(context,banner.id,banner.title);
+                        ModelThreadDetailActivity.start(context,banner.id,banner.title);
                         break;
                     case "tab":
                         ScoreDetailActivity.start(context,banner);
