@@ -1,0 +1,224 @@
+package net.branoza.mobile.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import net.branoza.mobile.AppTestBase;
+import net.branoza.mobile.R;
+import net.branoza.mobile.activity.MainActivity;
+import net.branoza.mobile.collection.activity.CollectionListActivity;
+import net.branoza.mobile.common.WebViewActivity;
+import net.branoza.mobile.download.CacheManager;
+import net.branoza.mobile.forum.activity.ModelThreadDetailActivity;
+import net.branoza.mobile.forum.activity.ThreadDetailActivity;
+import net.branoza.mobile.forum.domain.ThreadPublishBean;
+import net.branoza.mobile.history.HistoryActivity;
+import net.branoza.mobile.network.HttpMethods;
+import net.branoza.mobile.tab.activity.ScoreDetailActivity;
+import net.branoza.mobile.util.Net;
+import net.branoza.mobile.util.SpUtils;
+import net.branoza.mobile.video.activity.VideoContentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab of MainActivity: the index feed, its cache, refresh and what each item opens. */
+public class HomeFragmentTest extends AppTestBase {
+
+    @Before
+    public void freshCache() {
+        // A new process starts with an empty object cache; only the files under the cache dir stay.
+        ReflectionHelpers.setStaticField(CacheManager.class, "mInstance", null);
+    }
+
+    @Test
+    public void feedShowsItsRowsAndTheBannerScrollsByItself() {
+        MainActivity main = openHome();
+        RecyclerView feed = feed(main);
+        assertEquals(5, feed.getAdapter().getItemCount());
+        ViewPager banner = row(feed, 0).findViewById(R.id.vp_banner);
+        assertEquals(5 * 1000, banner.getCurrentItem());
+        ViewPager grid = row(feed, 1).findViewById(R.id.grid_container);
+        assertEquals(2, grid.getAdapter().getCount());
+        assertNotNull(text(grid, "今日推荐"));
+        assertNotNull(text(grid, "琴行"));
+        assertNotNull(text(row(feed, 2), "夏日来信 吉他谱 GTP六线谱"));
+        assertNotNull(text(row(feed, 3), "吉他横按和弦教学"));
+        assertNotNull(text(row(feed, 4), "第一块电吉他推荐"));
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(5 * 1000 + 1, banner.getCurrentItem());
+    }
+
+    @Test
+    public void bannerOpensTheScreenOfItsType() {
+        MainActivity main = openHome();
+        ViewPager banner = row(feed(main), 0).findViewById(R.id.vp_banner);
+        currentPage(banner).performClick();
+        assertOpened(main, ScoreDetailActivity.class, "tid", "1001");
+        banner.setCurrentItem(5 * 1000 + 3, false);
+        currentPage(banner).performClick();
+        assertOpened(main, ModelThreadDetailActivity.class, "_model_id", "1");
+        banner.setCurrentItem(5 * 1000 + 4, false);
+        currentPage(banner).performClick();
+        assertOpened(main, WebViewActivity.class, "url", "https://www.example.com/guitar-festival");
+    }
+
+    @Test
+    public void gridAndCellsOpenTheScreenOfTheirType() {
+        MainActivity main = openHome();
+        RecyclerView feed = feed(main);
+        View grid = row(feed, 1);
+        tap(grid, "今日推荐");
+        assertOpened(main, ScoreDetailActivity.class, "tid", "1001");
+        tap(grid, "吉他交流");
+        assertOpened(main, ModelThreadDetailActivity.class, "_model_id", "1");
+        tap(grid, "热门帖子");
+        assertOpened(main, ThreadDetailActivity.class, "threadId", "2001");
+        tap(grid, "入门视频");
+        assertOpened(main, VideoContentActivity.class, "id", "501");
+        tap(grid, "最近浏览");
+        assertOpened(main, HistoryActivity.class, null, null);
+        tap(grid, "琴包");
+        assertOpened(main, CollectionListActivity.class, null, null);
+        tap(grid, "吉他节");
+        assertOpened(main, WebViewActivity.class, "url", "https://www.example.com/guitar-festival");
+        tap(grid, "官网");
+        assertEquals("https://www.example.com/", viewed(main));
+        // No taobao app here, so the shop link opens as a web link.
+        tap(grid, "琴行");
+        assertEquals("http://item.taobao.com/item.htm?id=1", viewed(main));
+
+        tap(row(feed, 2), "夏日来信 吉他谱 GTP六线谱");
+        assertOpened(main, ScoreDetailActivity.class, "tid", "1001");
+        tap(row(feed, 3), "吉他横按和弦教学");
+        assertOpened(main, VideoContentActivity.class, "id", "510");
+        tap(row(feed, 4), "第一块电吉他推荐");
+        assertEquals(ThreadDetailActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void lastFeedIsDrawnFromTheCacheBeforeAnyReply() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        first.pause().stop().destroy();
+        freshCache();
+        server.stop();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView feed = feed(main);
+        assertEquals(5, feed.getAdapter().getItemCount());
+        assertNotNull(text(row(feed, 1), "今日推荐"));
+    }
+
+    @Test
+    public void pullToRefreshRedrawsTheFeedInPlace() {
+        login("zhangsan", "guitar123");
+        MainActivity main = openHome();
+        RecyclerView feed = feed(main);
+        RecyclerView.Adapter adapter = feed.getAdapter();
+
+        Map<String, String> thread = Net.getCommonMap();
+        thread.put("fid", "1");
+        thread.put("subject", "刚买的新琴");
+        thread.put("message", "大家看看这把琴怎么样");
+        thread.put("formhash", SpUtils.getFormhash());
+        Result<ThreadPublishBean> published = new Result<>();
+        HttpMethods.getInstance().threadPublish(thread, published);
+        settle();
+
+        SwipeRefreshLayout refresh = main.findViewById(R.id.srfl_content);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        settle();
+        assertSame(adapter, feed.getAdapter());
+        assertNotNull(text(row(feed, 4), "刚买的新琴"));
+    }
+
+    static MainActivity openHome() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return main;
+    }
+
+    private static RecyclerView feed(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentByTag("HomeFragment").getView()
+                .findViewById(R.id.home_recyclerview);
+    }
+
+    /** The feed row at position, laid out on a screen tall enough to hold all five. */
+    private static View row(RecyclerView feed, int position) {
+        layout(feed);
+        return feed.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 6000);
+    }
+
+    /** The page the banner shows now. */
+    private static View currentPage(ViewPager pager) {
+        layout(pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page at " + pager.getCurrentItem());
+    }
+
+    /** The TextView in root showing exactly s, or null. */
+    static TextView text(View root, String s) {
+        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), s);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the cell whose label is s (the label's parent carries the listener). */
+    private static void tap(View root, String s) {
+        ((View) text(root, s).getParent()).performClick();
+    }
+
+    static void assertOpened(Activity from, Class<?> screen, String key, String value) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        if (key != null) {
+            assertEquals(value, String.valueOf(next.getExtras().get(key)));
+        }
+    }
+
+    private static String viewed(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        return next.getDataString();
+    }
+}
