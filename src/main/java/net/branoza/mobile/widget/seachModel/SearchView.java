@@ -78,9 +78,8 @@ public class SearchView extends LinearLayout {
         inputView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // This fires once for every key event with the Enter code, on both press and
-                // release.
-                if (i == KeyEvent.KEYCODE_ENTER) {
+                // Only the press of Enter searches, not its release.
+                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (null != onSearchUpdateListener) {
                         onSearchUpdateListener.search(inputView.getText().toString());
                     }
