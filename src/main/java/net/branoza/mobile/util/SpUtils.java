@@ -134,8 +134,9 @@ public class SpUtils {
         // only one.
         valueList.remove(value);
         StringBuffer sb = new StringBuffer();
-        for (String str : valueList) {
-            sb.append(str + SEARCH_FLAG);
+        // Written back oldest first, as putSearchValue stores them; valueList is newest first.
+        for (int i = valueList.size() - 1; i >= 0; i--) {
+            sb.append(valueList.get(i) + SEARCH_FLAG);
         }
         getPrefs().edit().putString(SEARCH_HISTORY, sb.toString()).commit();
         return valueList;
