@@ -1024,11 +1024,17 @@ class Routes {
         if (other == null) return null;
         List<Pm> pms = store.conversation(r.user.uid, other.uid);
         store.readConversation(r.user.uid, other.uid);
-        return paged(obj(), "pms", pms, Store.pageOf(r.p("page")),
+        // Pages count from 0, the newest messages, back to older ones; each keeps its messages
+        // oldest first.
+        int page = Math.max(0, Store.parseInt(r.p("page") == null ? "" : r.p("page"), 0));
+        int to = Math.max(0, pms.size() - page * Store.PAGE_SIZE);
+        List<Pm> rows = pms.subList(Math.max(0, to - Store.PAGE_SIZE), to);
+        return obj("need_more", flag(to > Store.PAGE_SIZE), "page", str(page), "tpp", str(Store.PAGE_SIZE),
+                "total", str(pms.size()), "pms", rows.stream().map(
                 p -> obj("pmid", str(p.pmid), "plid", str(other.uid), "authorid", str(p.from), "author", store.username(p.from),
                         "msgfromid", str(p.from), "msgfrom", store.username(p.from), "msgfromid_avatar", avatar(p.from),
                         "msgtoid", str(p.to), "touid", str(p.to), "msgtoid_avatar", avatar(p.to),
-                        "message", p.message, "dateline", p.dateline));
+                        "message", p.message, "dateline", p.dateline)).collect(Collectors.toList()));
     }
 
     private Object pmSend(Req r) {
