@@ -18,6 +18,7 @@ import java.util.Map;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseActivity;
+import net.branoza.mobile.common.OnRvLoadMoreListener;
 import net.branoza.mobile.home.adapter.MessageDetailAdapter;
 import net.branoza.mobile.home.domain.FriendMessageItem;
 import net.branoza.mobile.home.domain.MessageDetailData;
@@ -89,7 +90,7 @@ public class FriendMessageDetailActivity extends BaseActivity {
         }
         // isnew must be non-null here, or equals throws.
         if (item.isnew.equals("1")) {
-            JtsBackService.messageMarkedRead(context, item.isnew);
+            JtsBackService.messageMarkedRead(context, item.pmid);
         }
         start(context, item.touid);
     }
@@ -117,6 +118,12 @@ public class FriendMessageDetailActivity extends BaseActivity {
             // notifyDataSetChanged.
             mAdapter = new MessageDetailAdapter(rcyContent, mDatas);
             rcyContent.setAdapter(mAdapter);
+            mAdapter.setLoadMoreListener(new OnRvLoadMoreListener() {
+                @Override
+                public void onLoadMore() {
+                    loadData();
+                }
+            });
         }
 
     }
