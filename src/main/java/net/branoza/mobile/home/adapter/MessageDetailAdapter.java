@@ -48,10 +48,10 @@ public class MessageDetailAdapter extends RcyBaseAdapter<MessageDetailItem, Mess
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    // For example, with first fully visible item 12, visibleCount 5 and 17 items,
-                    // 12 + 5 >= 17 triggers a request.
+                    // Older messages go on top, so a request fires once the first fully visible
+                    // item is within visibleCount of the top, e.g. item 3 with visibleCount 5.
                     boolean isRefreshing = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition()
-                            + visibleCount >= mLinearLayoutManager.getItemCount();
+                            < visibleCount;
                     // loading blocks repeated requests until setData clears it, and it is set even
                     // when no listener is registered. hasMore stops requests once the last page
                     // has arrived.
