@@ -136,9 +136,10 @@ public class MessageBoxListFragment extends BaseFragment {
 
             @Override
             public void onRefresh() {
-                // Restart paging from page 1 and drop the friend messages already held.
+                // Restart paging from page 1 and drop the rows already held, of either list.
                 mPageIndex = 1;
                 mDatas.clear();
+                mNoticeData.clear();
                 srlContent.setRefreshing(true);
                 loadData();
             }
