@@ -6,8 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +33,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import static net.branoza.mobile.home.Screens.assertOpened;
+import static net.branoza.mobile.home.Screens.layout;
+import static net.branoza.mobile.home.Screens.pull;
+import static net.branoza.mobile.home.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -112,8 +114,7 @@ public class HomeFragmentTest extends AppTestBase {
         tap(row(feed, 3), "吉他横按和弦教学");
         assertOpened(main, VideoContentActivity.class, "id", "510");
         tap(row(feed, 4), "第一块电吉他推荐");
-        assertEquals(ThreadDetailActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(main, ThreadDetailActivity.class, null, null);
     }
 
     @Test
@@ -146,9 +147,7 @@ public class HomeFragmentTest extends AppTestBase {
         HttpMethods.getInstance().threadPublish(thread, published);
         settle();
 
-        SwipeRefreshLayout refresh = main.findViewById(R.id.srfl_content);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
-        settle();
+        pull((SwipeRefreshLayout) main.findViewById(R.id.srfl_content));
         assertSame(adapter, feed.getAdapter());
         assertNotNull(text(row(feed, 4), "刚买的新琴"));
     }
@@ -166,19 +165,13 @@ public class HomeFragmentTest extends AppTestBase {
 
     /** The feed row at position, laid out on a screen tall enough to hold all five. */
     private static View row(RecyclerView feed, int position) {
-        layout(feed);
+        layout(feed, 6000);
         return feed.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 6000);
     }
 
     /** The page the banner shows now. */
     private static View currentPage(ViewPager pager) {
-        layout(pager);
+        layout(pager, 6000);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);
@@ -187,33 +180,9 @@ public class HomeFragmentTest extends AppTestBase {
         throw new AssertionError("no page at " + pager.getCurrentItem());
     }
 
-    /** The TextView in root showing exactly s, or null. */
-    static TextView text(View root, String s) {
-        if (root instanceof TextView && s.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), s);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the cell whose label is s (the label's parent carries the listener). */
     private static void tap(View root, String s) {
         ((View) text(root, s).getParent()).performClick();
-    }
-
-    static void assertOpened(Activity from, Class<?> screen, String key, String value) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        if (key != null) {
-            assertEquals(value, String.valueOf(next.getExtras().get(key)));
-        }
     }
 
     private static String viewed(Activity from) {

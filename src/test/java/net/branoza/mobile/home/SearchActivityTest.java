@@ -30,7 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static net.branoza.mobile.home.HomeFragmentTest.assertOpened;
+import static net.branoza.mobile.home.Screens.assertOpened;
+import static net.branoza.mobile.home.Screens.layout;
+import static net.branoza.mobile.home.Screens.row;
+import static net.branoza.mobile.home.Screens.scrollToEnd;
+import static net.branoza.mobile.home.Screens.textOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -58,9 +62,7 @@ public class SearchActivityTest extends AppTestBase {
 
         SearchTabItem first = (SearchTabItem) ((BaseRefreshFragment) tabs).getCurrentList().get(0);
         row(list, 0).findViewById(R.id.contentView).performClick();
-        Intent next = shadowOf(search).getNextStartedActivity();
-        assertEquals(ScoreDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(first.tid, next.getStringExtra("tid"));
+        Intent next = assertOpened(search, ScoreDetailActivity.class, "tid", first.tid);
         assertEquals(first.subject, next.getStringExtra("title"));
     }
 
@@ -71,8 +73,7 @@ public class SearchActivityTest extends AppTestBase {
         enter(search, "吉他");
         assertEquals("搜索帖子", input(search).getHint().toString());
         tapFirst(search, "SearchThreadResultFragment");
-        assertEquals(ThreadDetailActivity.class.getName(),
-                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(search, ThreadDetailActivity.class, null, null);
 
         pick(search, 2);
         enter(search, "林夏");
@@ -82,15 +83,13 @@ public class SearchActivityTest extends AppTestBase {
         pick(search, 3);
         enter(search, "吉他");
         tapFirst(search, "SearchVideoResultFragment");
-        assertEquals(VideoContentActivity.class.getName(),
-                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(search, VideoContentActivity.class, null, null);
 
         pick(search, 4);
         enter(search, "林夏");
         assertEquals(7, list(fragment(search, "SearchSonsResultFragment")).getAdapter().getItemCount());
         tapFirst(search, "SearchSonsResultFragment");
-        assertEquals(SongDetailActivity.class.getName(),
-                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertOpened(search, SongDetailActivity.class, null, null);
 
         // Going back to a kind puts back the keyword it was searched with.
         pick(search, 2);
@@ -173,26 +172,8 @@ public class SearchActivityTest extends AppTestBase {
 
     private static RecyclerView list(Fragment fragment) {
         RecyclerView list = fragment.getView().findViewById(R.id.rv_content);
-        layout(list);
+        layout(list, 1500);
         return list;
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1500);
-    }
-
-    private static void scrollToEnd(RecyclerView list) {
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        layout(list);
-        settle();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        layout(list);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static void tapFirst(SearchActivity search, String tag) {
@@ -204,8 +185,7 @@ public class SearchActivityTest extends AppTestBase {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < history.getAdapter().getItemCount(); i++) {
             View row = row(history, i);
-            rows.add(((TextView) row.findViewById(R.id.type)).getText() + ""
-                    + ((TextView) row.findViewById(R.id.recordView)).getText());
+            rows.add(textOf(row, R.id.type) + textOf(row, R.id.recordView));
         }
         return rows;
     }
