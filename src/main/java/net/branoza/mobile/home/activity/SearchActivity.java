@@ -79,7 +79,7 @@ public class SearchActivity extends BaseActivity {
         list.add("视频");
         list.add("歌曲");
         searchView.setDatas(list);
-        searchView.setSearchHint(list.get(mCurrentPosition - 1));
+        searchView.setLeftTitle(list.get(mCurrentPosition - 1), mCurrentPosition - 1);
         searchView.setOnDismissUpdateListener(new SearchView.OnDismissUpdateListener() {
             @Override
             public void update(String t, int currPos) {
