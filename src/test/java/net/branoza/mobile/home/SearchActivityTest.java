@@ -98,6 +98,17 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     @Test
+    public void openedOnVideosAPickOfTabsSearchesTabs() {
+        // As the video tab opens it.
+        SearchActivity search = open(4);
+        assertEquals("搜索视频", input(search).getHint().toString());
+        pick(search, 0);
+        enter(search, "吉他");
+        assertFalse(fragment(search, "SearchGTBResultFragment").isHidden());
+        assertEquals(10, list(fragment(search, "SearchGTBResultFragment")).getAdapter().getItemCount());
+    }
+
+    @Test
     public void blankKeywordIsRefusedWithOneToast() {
         SearchActivity search = open();
         enter(search, "  ");
@@ -137,8 +148,12 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     private static SearchActivity open() {
+        return open(1);
+    }
+
+    private static SearchActivity open(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class)
-                .putExtra("mCurrentPosition", 1);
+                .putExtra("mCurrentPosition", position);
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         settle();
         return search;
