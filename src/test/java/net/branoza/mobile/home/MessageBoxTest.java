@@ -31,7 +31,6 @@ import static net.branoza.mobile.home.Screens.row;
 import static net.branoza.mobile.home.Screens.scrollToEnd;
 import static net.branoza.mobile.home.Screens.textOf;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The message box as the home tab's bell opens it: friend conversations and notices. */
 public class MessageBoxTest extends AppTestBase {
