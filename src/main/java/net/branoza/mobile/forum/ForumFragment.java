@@ -3,6 +3,7 @@ package net.branoza.mobile.forum;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,6 +14,7 @@ import net.branoza.mobile.common.BaseFragment;
 import net.branoza.mobile.common.BaseTabFragment;
 import net.branoza.mobile.common.OnRvItemClickListener;
 import net.branoza.mobile.common.OnRvLoadMoreListener;
+import net.branoza.mobile.forum.activity.PublishThreadActivity;
 import net.branoza.mobile.forum.activity.ThreadDetailActivity;
 import net.branoza.mobile.forum.adapter.ForumsAdapter;
 import net.branoza.mobile.forum.domain.ForumThreadItem;
@@ -50,9 +52,17 @@ public class ForumFragment extends BaseTabFragment {
         return fragments;
     }
 
+    /**
+     * 发帖 publishes without a preset board: the publish screen asks for one.
+     */
     @Override
     protected void setViewListener() {
-
+        mRootView.findViewById(R.id.tv_publish).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                PublishThreadActivity.start(getContext());
+            }
+        });
     }
 
     @Override

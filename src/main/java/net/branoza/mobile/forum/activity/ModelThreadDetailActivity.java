@@ -252,9 +252,9 @@ public class ModelThreadDetailActivity extends BaseActivity {
         }
         tvModelOwner.setText("版主:" + sb.toString());
         StringBuilder sbModel = new StringBuilder();
-        // Example: fup 3, threads 120 and todayposts 5 give "主题  3   帖子  120   今日 5".
-        sbModel.append("主题  ").append(forumData.fup).append("   ");
-        sbModel.append("帖子  ").append(forumData.threads).append("   ");
+        // Example: threads 120, posts 860 and todayposts 5 give "主题  120   帖子  860   今日 5".
+        sbModel.append("主题  ").append(forumData.threads).append("   ");
+        sbModel.append("帖子  ").append(forumData.posts).append("   ");
         sbModel.append("今日 ").append(forumData.todayposts);
         tvThemeAccount.setText(sbModel);
     }
