@@ -5,13 +5,35 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import net.branoza.mobile.AppTestBase;
+import net.branoza.mobile.forum.domain.CommentReplyData;
+import net.branoza.mobile.network.HttpMethods;
+import net.branoza.mobile.util.Net;
+import net.branoza.mobile.util.SpUtils;
+
+import org.junit.Before;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the forum tests. */
 public abstract class ForumTestBase extends AppTestBase {
+
+    /**
+     * ButterKnife ignores clicks until a click's view has run its posted re-enable; a test that
+     * ended right after a click would leave every later test's clicks ignored.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 
     /** Lays the list out on a 1080 x 1920 screen and returns the holder at the position. */
     protected static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {
@@ -30,5 +52,18 @@ public abstract class ForumTestBase extends AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Comments on a post as the logged-in user, through the API. */
+    protected static void comment(String tid, String pid, String message) {
+        Map<String, String> params = Net.getCommonMap();
+        params.put("tid", tid);
+        params.put("pid", pid);
+        params.put("formhash", SpUtils.getFormhash());
+        params.put("message", message);
+        Result<CommentReplyData> sent = new Result<>();
+        HttpMethods.getInstance().commentReply(params, sent);
+        settle();
+        assertEquals("comment_add_succeed", sent.value.Message.messageval);
     }
 }

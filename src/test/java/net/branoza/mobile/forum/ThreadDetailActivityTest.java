@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import net.branoza.mobile.R;
@@ -20,12 +19,8 @@ import net.branoza.mobile.forum.activity.RateListActivity;
 import net.branoza.mobile.forum.activity.ThreadCommentActivity;
 import net.branoza.mobile.forum.activity.ThreadDetailActivity;
 import net.branoza.mobile.forum.activity.ThreadReplyActivity;
-import net.branoza.mobile.forum.domain.CommentReplyData;
 import net.branoza.mobile.forum.domain.ThreadPostItem;
 import net.branoza.mobile.me.LoginActivity;
-import net.branoza.mobile.network.HttpMethods;
-import net.branoza.mobile.util.Net;
-import net.branoza.mobile.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,13 +59,7 @@ public class ThreadDetailActivityTest extends ForumTestBase {
 
         // someone comments on the opening post meanwhile; pulling at the top reloads from page 1
         login("lisi", "guitar456");
-        Map<String, String> comment = Net.getCommonMap();
-        comment.put("tid", "2001");
-        comment.put("pid", "5027");
-        comment.put("formhash", SpUtils.getFormhash());
-        comment.put("message", "先练单音");
-        HttpMethods.getInstance().commentReply(comment, new Result<CommentReplyData>());
-        settle();
+        comment("2001", "5027", "先练单音");
         holder(rv, 0);
         SwipeRefreshLayout srl = (SwipeRefreshLayout) thread.findViewById(R.id.srl_content);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
