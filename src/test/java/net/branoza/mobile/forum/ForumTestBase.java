@@ -10,6 +10,8 @@ import java.util.Map;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import apiserver.ApiServer;
+
 import net.branoza.mobile.AppTestBase;
 import net.branoza.mobile.forum.domain.CommentReplyData;
 import net.branoza.mobile.network.HttpMethods;
@@ -65,5 +67,12 @@ public abstract class ForumTestBase extends AppTestBase {
         HttpMethods.getInstance().commentReply(params, sent);
         settle();
         assertEquals("comment_add_succeed", sent.value.Message.messageval);
+    }
+
+    /** Restarts the server on its port with a fresh store, which knows no session the app holds. */
+    protected static void expireSession() {
+        int port = server.getPort();
+        server.stop();
+        server = ApiServer.start(port);
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,30 @@ public class ThreadReplyActivityTest extends ForumTestBase {
         String html = shadowOf(body).getLastLoadData().data;
         assertTrue(html.startsWith("我的琴和弦距"));
         assertEquals(2, html.split("<img src=\"" + server.baseUrl() + "data/attachment/").length - 1);
+    }
+
+    @Test
+    public void withoutPostPermissionOrTextNoReplyIsPosted() {
+        login("zhangsan", "guitar123");
+        ThreadDetailActivity thread = ThreadDetailActivityTest.openThread("2001");
+        thread.findViewById(R.id.tv_content).performClick();
+        Intent replyIntent = started(thread, ThreadReplyActivity.class);
+        // the server has forgotten the session: checkpost allows no posting
+        expireSession();
+        ThreadReplyActivity reply = Robolectric.buildActivity(ThreadReplyActivity.class, replyIntent).setup().get();
+        settle();
+        assertEquals("抱歉,你没有该版块的发帖权限，请选择其他版块!", ShadowToast.getTextOfLatestToast());
+
+        EditText message = (EditText) reply.findViewById(R.id.et_message);
+        message.setText("  ");
+        reply.findViewById(R.id.tv_btn_submit).performClick();
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        settle();
+        message.setText("我也来说两句");
+        reply.findViewById(R.id.tv_btn_submit).performClick();
+        settle();
+        assertEquals("请先登录后再操作", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
     }
 
     /** Writes a small picture into the cache dir, as one on the device. */
