@@ -100,6 +100,8 @@ public class ThreadDetailActivityTest extends ForumTestBase {
         assertEquals(View.VISIBLE, input.getVisibility());
         thread.findViewById(R.id.iv_send).performClick();
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        // layout passes while the keyboard stays open keep the comment mode
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         input.setText("把弦距调低以后好多了");
         thread.findViewById(R.id.iv_send).performClick();
