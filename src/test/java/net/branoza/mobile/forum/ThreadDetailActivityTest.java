@@ -80,19 +80,15 @@ public class ThreadDetailActivityTest extends ForumTestBase {
 
         login("lisi", "guitar456");
         View head = holder(rv, 0).itemView;
-        head.findViewById(R.id.tv_good).performClick();
-        settle();
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ((TextView) head.findViewById(R.id.tv_support_account)).getText().toString());
-        head.findViewById(R.id.tv_support_account).performClick();
-        settle();
-        assertEquals("您已经点过赞", ShadowToast.getTextOfLatestToast());
+        TextView threadLikes = (TextView) head.findViewById(R.id.tv_support_account);
+        tap(head.findViewById(R.id.tv_good), "点赞成功");
+        assertEquals("1", threadLikes.getText().toString());
+        tap(threadLikes, "您已经点过赞");
 
         View floor = holder(rv, 2).itemView;
-        floor.findViewById(R.id.tv_support_account).performClick();
-        settle();
-        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", ((TextView) floor.findViewById(R.id.tv_support_account)).getText().toString());
+        TextView floorLikes = (TextView) floor.findViewById(R.id.tv_support_account);
+        tap(floorLikes, "点赞成功");
+        assertEquals("1", floorLikes.getText().toString());
 
         // a floor's comment count starts an inline comment on that floor
         floor.findViewById(R.id.tv_comment_account).performClick();
@@ -104,14 +100,18 @@ public class ThreadDetailActivityTest extends ForumTestBase {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         settle();
         input.setText("把弦距调低以后好多了");
-        thread.findViewById(R.id.iv_send).performClick();
-        settle();
-        assertEquals("点评成功", ShadowToast.getTextOfLatestToast());
+        tap(thread.findViewById(R.id.iv_send), "点评成功");
         assertEquals(View.GONE, input.getVisibility());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         settle();
         LinearLayout previews = (LinearLayout) holder(rv, 2).itemView.findViewById(R.id.ly_re_comment);
         assertEquals("lisi:把弦距调低以后好多了", ((TextView) previews.getChildAt(0)).getText().toString());
+    }
+
+    private static void tap(View view, String toast) {
+        view.performClick();
+        settle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
