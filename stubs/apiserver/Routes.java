@@ -493,7 +493,8 @@ class Routes {
                             "tempo", t.gtp.tempo, "tracks", t.gtp.tracks)));
         }
         if (t.img != null) tab.put("img", t.img.stream().map(this::abs).collect(Collectors.toList()));
-        if (t.txt != null) tab.put("txt", t.txt);
+        // The app renders txt as HTML: line breaks and the spaces that set chords over the words go as markup.
+        if (t.txt != null) tab.put("txt", Store.escape(t.txt).replace(" ", "&nbsp;").replace("\n", "<br/>"));
         if (t.pdf != null) {
             tab.put("pdf", obj("aid", str(t.pdf.aid), "tabinfo", obj("update", t.dateline,
                     "png", t.pdf.png.stream().map(this::abs).collect(Collectors.toList()))));
