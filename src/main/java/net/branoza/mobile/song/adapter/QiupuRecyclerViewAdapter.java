@@ -238,9 +238,11 @@ public class QiupuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
         public void update(int position) {
             QiupuItem qiupu = mQiupus.get(position);
-            // Cards after the first hide the section header.
+            // Only the first card shows the section header; a recycled holder gets it back.
             if(position != 0){
                 title.setVisibility(View.GONE);
+            } else {
+                title.setVisibility(View.VISIBLE);
             }
             if(qiupu != null) {
                  qiupuMessage.setText(qiupu.message);
