@@ -1,0 +1,58 @@
+package net.branoza.mobile.tab;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+
+import java.lang.reflect.Field;
+
+import net.branoza.mobile.R;
+import net.branoza.mobile.activity.MainActivity;
+import net.branoza.mobile.tab.activity.ScoreDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TabListTest extends TabTestBase {
+
+    @Test
+    public void newestAndHottestListsPageRefreshAndOpenATab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.tab_music).performClick();
+        settle();
+        ViewPager pager = main.findViewById(R.id.vp_tab);
+        RecyclerView newest = pager.getChildAt(0).findViewById(R.id.rv_content);
+        assertEquals(10, newest.getAdapter().getItemCount());
+        assertTrue(rowText(newest, 0), rowText(newest, 0).contains("北方以北 吉他谱 文本谱|"));
+
+        // Reaching the end of the list asks for the next page, which is appended.
+        newest.scrollToPosition(9);
+        layout(newest);
+        settle();
+        assertEquals(20, newest.getAdapter().getItemCount());
+
+        // Pulling down reloads page 1 in place of what was there.
+        SwipeRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.srl_content);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        settle();
+        assertEquals(10, newest.getAdapter().getItemCount());
+
+        pager.setCurrentItem(1);
+        settle();
+        RecyclerView hottest = pager.getChildAt(1).findViewById(R.id.rv_content);
+        assertTrue(rowText(hottest, 0), rowText(hottest, 0).startsWith("GTP|海边的风 吉他谱 GTP六线谱|"));
+
+        layout(hottest).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentView).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1005", next.getStringExtra("tid"));
+    }
+}
