@@ -51,8 +51,7 @@ public class TabListTest extends TabTestBase {
         assertTrue(rowText(hottest, 0), rowText(hottest, 0).startsWith("GTP|海边的风 吉他谱 GTP六线谱|"));
 
         layout(hottest).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentView).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScoreDetailActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(main, ScoreDetailActivity.class);
         assertEquals("1005", next.getStringExtra("tid"));
     }
 }

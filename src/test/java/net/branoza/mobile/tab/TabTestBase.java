@@ -1,5 +1,6 @@
 package net.branoza.mobile.tab;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import net.branoza.mobile.AppTestBase;
 import net.branoza.mobile.download.CacheManager;
@@ -18,15 +21,18 @@ import net.branoza.mobile.tab.activity.ScoreDetailActivity;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tab area's tests: the cache and history singletons start afresh in each test's application,
- * and a few shared steps (open a tab as a list row does, lay a list out, read a row's texts).
+ * The tab area's tests: the cache and history singletons and ButterKnife's click gate start afresh
+ * in each test, and a few shared steps (open a tab as a list row does, lay a list out, read a
+ * row's texts).
  */
 public abstract class TabTestBase extends AppTestBase {
 
@@ -37,6 +43,18 @@ public abstract class TabTestBase extends AppTestBase {
             f.setAccessible(true);
             f.set(null, null);
         }
+        openClickGate();
+    }
+
+    /**
+     * ButterKnife ignores clicks until the main looper runs once more, and a test's looper goes
+     * with it: the gate is opened before each test and left open after it.
+     */
+    @After
+    public void openClickGate() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     /** Opens a tab's detail with only the "tid" extra, as a tab list row and the history do. */
@@ -46,6 +64,13 @@ public abstract class TabTestBase extends AppTestBase {
         ScoreDetailActivity activity = Robolectric.buildActivity(ScoreDetailActivity.class, intent).setup().get();
         settle();
         return activity;
+    }
+
+    /** The activity the screen started last, which must be of the expected class. */
+    protected static Intent started(Activity activity, Class<?> expected) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Lays the list out tall enough to bind every row and fire its scroll listeners. */

@@ -49,11 +49,6 @@ public class ScoreDetailActivityTest extends TabTestBase {
         return shadowOf(content).getLastLoadData().data;
     }
 
-    private static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
 
     @Test
     public void headerDiscussionAndVideosLoad() {
@@ -89,7 +84,7 @@ public class ScoreDetailActivityTest extends TabTestBase {
         login("zhangsan", "guitar123");
         ScoreDetailActivity tab = openTab("1001");
         tab.findViewById(R.id.tv_content).performClick();
-        Intent reply = next(tab, ThreadReplyActivity.class);
+        Intent reply = started(tab, ThreadReplyActivity.class);
         assertEquals("1001", reply.getStringExtra("_tid"));
         assertEquals("101", reply.getStringExtra("_fid"));
 
@@ -124,15 +119,15 @@ public class ScoreDetailActivityTest extends TabTestBase {
         ScoreDetailActivity tab = openTab("1001");
         RecyclerView posts = layout(discussion(tab));
         tab.findViewById(R.id.tv_content).performClick();
-        next(tab, LoginActivity.class);
+        started(tab, LoginActivity.class);
         posts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_comment_account).performClick();
-        next(tab, LoginActivity.class);
+        started(tab, LoginActivity.class);
         posts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_comment_account).performClick();
-        next(tab, LoginActivity.class);
+        started(tab, LoginActivity.class);
         tab.findViewById(R.id.scoredetail_actv_collect).performClick();
-        next(tab, LoginActivity.class);
+        started(tab, LoginActivity.class);
         tab.findViewById(R.id.scoredetail_actv_praise).performClick();
-        next(tab, LoginActivity.class);
+        started(tab, LoginActivity.class);
     }
 
     @Test
@@ -142,13 +137,13 @@ public class ScoreDetailActivityTest extends TabTestBase {
         TextView collect = tab.findViewById(R.id.scoredetail_actv_collect);
         Drawable before = collect.getCompoundDrawables()[1];
         collect.performClick();
-        Intent collecting = next(tab, CollectionActivity.class);
+        Intent collecting = started(tab, CollectionActivity.class);
         assertEquals("1001", collecting.getStringExtra("_tid"));
         shadowOf(tab).receiveResult(collecting, Activity.RESULT_OK, new Intent());
         assertNotSame(before, collect.getCompoundDrawables()[1]);
 
         tab.findViewById(R.id.scoredetail_actv_praise).performClick();
-        assertEquals("1001", next(tab, ArewardActivity.class).getStringExtra("_thread_tid"));
+        assertEquals("1001", started(tab, ArewardActivity.class).getStringExtra("_thread_tid"));
     }
 
     @Test
@@ -162,7 +157,7 @@ public class ScoreDetailActivityTest extends TabTestBase {
 
         tab.findViewById(R.id.scoredetail_aciv_special).performClick();
         ScoreShowActivity show = Robolectric.buildActivity(ScoreShowActivity.class,
-                next(tab, ScoreShowActivity.class)).setup().get();
+                started(tab, ScoreShowActivity.class)).setup().get();
         assertEquals("歌手:林夏", text(show, R.id.scoreshow_tv_artist));
         assertEquals("速度:90", text(show, R.id.scoreshow_tv_speed));
         String tracks = text(show, R.id.scoreshow_tv_track);
@@ -171,6 +166,6 @@ public class ScoreDetailActivityTest extends TabTestBase {
         assertTrue(show.isFinishing());
 
         tab.findViewById(R.id.scoredetail_actv_artist).performClick();
-        assertEquals("101", next(tab, ArtistDetailActivity.class).getStringExtra("fid"));
+        assertEquals("101", started(tab, ArtistDetailActivity.class).getStringExtra("fid"));
     }
 }
