@@ -32,6 +32,7 @@ public class TabRequestActivityTest extends TabTestBase {
         login("zhangsan", "guitar123");
         server.setPaddles("zhangsan", paddles);
         song = SongDetailActivityTest.openSong("203");
+        layout(SongDetailActivityTest.scores(song));
         song.findViewById(R.id.songdetail_actv_mqiupu).performClick();
         request = shadowOf(song).getNextStartedActivity();
         TabRequestActivity screen = Robolectric.buildActivity(TabRequestActivity.class, request).setup().get();
