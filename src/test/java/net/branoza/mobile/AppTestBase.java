@@ -11,6 +11,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import apiserver.ApiServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import net.branoza.mobile.download.CacheManager;
+import net.branoza.mobile.history.HistoryManager;
 import net.branoza.mobile.me.domain.LoginBean;
 import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.util.Net;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.Subscriber;
 import rx.plugins.RxJavaHooks;
@@ -35,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the API server stand-in on a loopback port, with a fresh
- * store, a fresh network client, no progress dialog left over and logged out for each test.
+ * store, a fresh network client, caches and history, no progress dialog left over and logged out
+ * for each test.
  * settle() waits until every request has been answered and the main looper has run what it was
  * given.
  */
@@ -57,6 +63,11 @@ public abstract class AppTestBase {
         resetStatic(HttpMethods.class, "instance");
         resetStatic(SpUtils.class, "gContext");
         resetStatic(Utils.class, "sProgressDialog");
+        resetStatic(CacheManager.class, "mInstance");
+        resetStatic(HistoryManager.class, "mInstance");
+        // ButterKnife ignores clicks until the main looper runs once more after a click, and a
+        // test that ended right after one would leave the next test's clicks ignored.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         prepareDevice();
     }
 

@@ -5,10 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import apiserver.ApiServer;
 
@@ -18,24 +15,11 @@ import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
 
-import org.junit.Before;
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the forum tests. */
 public abstract class ForumTestBase extends AppTestBase {
-
-    /**
-     * ButterKnife ignores clicks until a click's view has run its posted re-enable; a test that
-     * ended right after a click would leave every later test's clicks ignored.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Lays the list out on a 1080 x 1920 screen and returns the holder at the position. */
     protected static RecyclerView.ViewHolder holder(RecyclerView rv, int position) {

@@ -26,7 +26,6 @@ import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
 import net.branoza.mobile.video.activity.VideoContentActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -44,12 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab of MainActivity: the index feed, its cache, refresh and what each item opens. */
 public class HomeFragmentTest extends AppTestBase {
-
-    @Before
-    public void freshCache() {
-        // A new process starts with an empty object cache; only the files under the cache dir stay.
-        ReflectionHelpers.setStaticField(CacheManager.class, "mInstance", null);
-    }
 
     @Test
     public void feedShowsItsRowsAndTheBannerScrollsByItself() {
@@ -122,7 +115,8 @@ public class HomeFragmentTest extends AppTestBase {
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
         first.pause().stop().destroy();
-        freshCache();
+        // A new process starts with an empty object cache; only the files under the cache dir stay.
+        ReflectionHelpers.setStaticField(CacheManager.class, "mInstance", null);
         server.stop();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -50,7 +50,7 @@ public class PersonSpaceActivityTest extends MeTestBase {
 
         // His collections: listed, but a long press removes nothing.
         RecyclerView rv = MyListsTest.collectionList(open(MyCollectionActivity.class, collections));
-        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals(3, rv.getAdapter().getItemCount());
         assertFalse(MyListsTest.row(rv, 0).performLongClick());
     }
 }

@@ -7,22 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import net.branoza.mobile.AppTestBase;
-import net.branoza.mobile.download.CacheManager;
 import net.branoza.mobile.forum.domain.ThreadReplyData;
-import net.branoza.mobile.history.HistoryManager;
 import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.tab.activity.ScoreDetailActivity;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,32 +23,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The tab area's tests: the cache and history singletons and ButterKnife's click gate start afresh
- * in each test, and a few shared steps (open a tab as a list row does, lay a list out, read a
- * row's texts).
+ * The tab area's shared steps: open a tab as a list row does, lay a list out, read a row's texts.
  */
 public abstract class TabTestBase extends AppTestBase {
-
-    @Before
-    public void freshStores() throws Exception {
-        for (Class<?> type : new Class<?>[]{CacheManager.class, HistoryManager.class}) {
-            Field f = type.getDeclaredField("mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        openClickGate();
-    }
-
-    /**
-     * ButterKnife ignores clicks until the main looper runs once more, and a test's looper goes
-     * with it: the gate is opened before each test and left open after it.
-     */
-    @After
-    public void openClickGate() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     /** Opens a tab's detail with only the "tid" extra, as a tab list row and the history do. */
     protected static ScoreDetailActivity openTab(String tid) {
