@@ -80,6 +80,17 @@ public class MessageBoxTest extends AppTestBase {
     }
 
     @Test
+    public void friendConversationsPageOnScroll() {
+        login("lisi", "guitar456");
+        MessageBoxActivity box = open(new Intent(RuntimeEnvironment.getApplication(), MessageBoxActivity.class)
+                .putExtra("_type", "newpm"));
+        RecyclerView rows = rows(list(box, "friend"));
+        assertEquals(10, rows.getAdapter().getItemCount());
+        scrollToEnd(rows);
+        assertEquals(11, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void noticesPageAndRefreshOnceEachShowingWhatTheServerRead() {
         login("zhangsan", "guitar123");
         Fragment notices = list(openSystem(), "notice");
