@@ -1,3 +1,4 @@
+// Stand-in for the site's API server (see the class comment below); not the site's code.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -341,8 +342,6 @@ public class ApiServer {
         vars.put("member_uid", u == null ? "" : String.valueOf(u.uid));
         vars.put("member_username", u == null ? "" : u.username);
         vars.put("member_avatar", u == null ? "" : avatarUrl(u.uid));
-        vars.put("groupid", u == null ? "7" : String.valueOf(u.groupid));
-        vars.put("ismoderator", false);
         int[] counts = u == null ? new int[4] : store.noticeCounts(u.uid);
         Map<String, Object> notice = new LinkedHashMap<>();
         notice.put("newmypost", String.valueOf(counts[0]));
@@ -393,7 +392,7 @@ public class ApiServer {
             send(ex, 404, "text/plain; charset=utf-8", "附件不存在".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        if (r.p("tabau") != null && !r.p("tabau").equals(t.gtp.tabau)) {
+        if (!t.gtp.tabau.equals(r.p("tabau"))) {
             send(ex, 403, "text/plain; charset=utf-8", "附件校验失败".getBytes(StandardCharsets.UTF_8));
             return;
         }

@@ -1,3 +1,4 @@
+// Part of the stand-in for the site's API server (apiserver.ApiServer): its API calls.
 package apiserver;
 
 import apiserver.ApiServer.Req;
@@ -285,13 +286,12 @@ class Routes {
                 "authortitle", u == null ? "" : u.grouptitle, "groupid", u == null ? "" : str(u.groupid),
                 "avatar", avatar(p.uid), "dateline", p.dateline, "dbdateline", p.dateline, "message", p.message,
                 "support", str(support), "commentcount", str(p.comments.size()), "comments", previews,
-                "ratelog", rates, "ratecount", str(p.ratelog.size()), "attachment", str(p.aids.size()),
-                "allowcomment", "1", "allowrate", "1", "enable_support", "1");
+                "ratelog", rates, "ratecount", str(p.ratelog.size()), "attachment", str(p.aids.size()));
     }
 
     private Map<String, Object> collectionRow(Collection c) {
         return obj("ctid", c.ctid, "name", c.name, "desc", c.desc, "icon", abs(c.icon), "keyword", c.keyword,
-                "threadnum", c.tids.size(), "commentnum", c.comments.size(), "follownum", c.follownum, "ratenum", 0,
+                "threadnum", c.tids.size(), "commentnum", c.comments.size(), "follownum", c.follownum,
                 "lastupdate", c.lastupdate, "lastposttime", c.lastupdate, "uid", c.uid,
                 "username", store.username(c.uid), "dateline", c.dateline);
     }
@@ -372,10 +372,10 @@ class Routes {
         if (u == null) return obj("error_code", code, "error_msg", msg);
         int[] counts = store.noticeCounts(u.uid);
         return obj("error_code", code, "error_msg", msg, "uid", str(u.uid), "username", u.username,
-                "email", u.email, "groupid", str(u.groupid), "adminid", "0", "freeze", "0", "status", "0",
+                "email", u.email, "groupid", str(u.groupid),
                 "conisbind", flag(store.platformBinds.containsValue(u.uid)), "regdate", u.regdate,
-                "newpm", str(counts[2]), "newprompt", str(counts[1]), "emailstatus", "0",
-                "avatarstatus", flag(u.avatar != null), "timeoffset", "9999", "allowadmincp", "0");
+                "newpm", str(counts[2]), "newprompt", str(counts[1]),
+                "avatarstatus", flag(u.avatar != null));
     }
 
     private Object login(Req r) {
@@ -526,7 +526,7 @@ class Routes {
         List<Qiupu> requests = store.qiupuOf(s.song_id);
         int credit = requests.stream().mapToInt(q -> q.credit).sum();
         Map<String, Object> info = obj("song_id", s.song_id, "artist_id", s.artist_id, "album_id", s.album_id,
-                "track_num", 0, "disc", 1, "qiupu", requests.size(), "credit", credit, "song_name", s.song_name,
+                "qiupu", requests.size(), "credit", credit, "song_name", s.song_name,
                 "artist_name", a == null ? "" : a.name, "album_name", al == null ? "" : al.album_name,
                 "album_image", al == null ? "" : abs(al.album_image), "zuoci", s.zuoci, "zuoqu", s.zuoqu,
                 "lyric", s.lyric, "mobileurl", mobileUrl("song", s.song_id));
@@ -664,9 +664,9 @@ class Routes {
         List<Object> moderators = new ArrayList<>();
         for (int uid : b.moderators) moderators.add(obj("uid", str(uid), "username", store.username(uid)));
         long all = store.topics.values().stream().filter(t -> t.fid == b.fid).count();
-        Map<String, Object> forum = obj("fid", str(b.fid), "name", b.name, "icon", abs(b.icon), "fup", "0",
+        Map<String, Object> forum = obj("fid", str(b.fid), "name", b.name, "icon", abs(b.icon),
                 "threads", String.valueOf(all), "posts", str(posts), "todayposts", str(todayposts),
-                "yesterdayposts", "0", "password", "", "moderators", moderators);
+                "moderators", moderators);
         return paged(obj("forum", forum), "forum_threadlist", threads, Store.pageOf(r.p("page")), this::threadRow);
     }
 
@@ -740,10 +740,7 @@ class Routes {
         if (b == null && !store.artists.containsKey(fid)) return null;
         boolean in = r.user != null;
         Map<String, Object> allowperm = obj("allowpost", flag(in), "allowreply", flag(in),
-                "uploadhash", in ? r.session.uploadhash : "",
-                "allowupload", obj("jpg", "-1", "jpeg", "-1", "gif", "-1", "png", "-1", "zip", "0", "rar", "0",
-                        "pdf", "0", "txt", "0", "mp3", "0"),
-                "attachremain", obj("size", "-1", "count", "-1"));
+                "uploadhash", in ? r.session.uploadhash : "");
         Map<String, Object> data = obj("allowperm", allowperm);
         if (b != null && !b.types.isEmpty()) {
             List<Object> types = new ArrayList<>();
@@ -773,7 +770,7 @@ class Routes {
         Post p = store.post(r.p("pid"));
         if (p == null) return null;
         String self = flag(r.user != null && r.user.uid == p.uid);
-        return obj("status", "1", "isself", self, "reasons", store.settings.rate.reasons,
+        return obj("isself", self, "reasons", store.settings.rate.reasons,
                 "rateinfo", obj("isself", self, "min", str(store.settings.rate.min), "max", str(store.settings.rate.max)));
     }
 
@@ -911,7 +908,7 @@ class Routes {
                 "uid", str(v.uid), "username", store.username(v.uid), "vuserid", str(v.uid),
                 "vusername", store.username(v.uid), "fvalbumid", v.valbumid == null ? "0" : str(v.valbumid),
                 "relateTabs", relateTabs,
-                "updateComment", obj("commentnum", str(v.comments.size()), "updatenum", "0", "updateComtime", "",
+                "updateComment", obj("commentnum", str(v.comments.size()),
                         "lastComTime", v.comments.isEmpty() ? "" : v.comments.get(v.comments.size() - 1).dateline));
         VAlbum album = v.valbumid == null ? null : store.valbums.get(v.valbumid);
         List<Object> albumVideos = album == null ? new ArrayList<>()
@@ -964,7 +961,7 @@ class Routes {
         long tabs = store.topics.values().stream().filter(t -> t.isTab && t.uid == u.uid).count();
         long posts = store.posts.values().stream().filter(p -> p.uid == u.uid).count();
         return obj("uid", str(u.uid), "username", u.username, "avatar", avatar(u.uid),
-                "bopian", str(u.paddles), "credits", str(u.paddles), "gender", "0",
+                "bopian", str(u.paddles), "credits", str(u.paddles),
                 "regdate", u.regdate, "posts", String.valueOf(posts), "threads", String.valueOf(threads),
                 "tabs", String.valueOf(tabs), "friends", str(u.friends.size()), "self", flag(self),
                 "is_my_friend", flag(r.user != null && r.user.friends.contains(u.uid)),

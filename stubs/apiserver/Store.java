@@ -1,3 +1,4 @@
+// Part of the stand-in for the site's API server (apiserver.ApiServer): its data.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -68,7 +69,8 @@ public class Store {
         int groupid;
         String grouptitle;
         String regdate;
-        int paddles;
+        /** Paid outside the app: every user starts with none, and only ApiServer.setPaddles gives any. */
+        transient int paddles;
         List<Integer> friends = new ArrayList<>();
         transient byte[] avatar;
     }
@@ -828,10 +830,17 @@ public class Store {
         for (Pm p : pms) if (p.to == uid && p.from == other) p.isnew = false;
     }
 
+    /** The id is a notice's, or a private message's (the seed numbers those from 101, above the notices). */
     boolean markNoticeRead(int uid, String id) {
         for (Notice n : notices) {
             if (n.uid == uid && String.valueOf(n.id).equals(id)) {
                 n.isnew = false;
+                return true;
+            }
+        }
+        for (Pm p : pms) {
+            if (p.to == uid && String.valueOf(p.pmid).equals(id)) {
+                p.isnew = false;
                 return true;
             }
         }
@@ -850,9 +859,7 @@ public class Store {
         }
         if (reason == null || reason.trim().isEmpty()) return Result.fail("thread_rate_reason_invalid", "请输入打赏理由");
         if (u.paddles < score) return Result.fail("thread_rate_credit_insufficient", "您的拨片不足，当前剩余 " + u.paddles + " 拨片");
-        User author = users.get(p.uid);
         u.paddles -= score;
-        if (author != null) author.paddles += score;
         Rate r = new Rate();
         r.uid = u.uid;
         r.score = score;

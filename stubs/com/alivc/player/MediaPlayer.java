@@ -12,7 +12,6 @@ public interface MediaPlayer {
     }
 
     enum VideoScalingMode {
-        VIDEO_SCALING_MODE_SCALE_TO_FIT,
         VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING
     }
 }

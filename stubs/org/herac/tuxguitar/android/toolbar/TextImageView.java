@@ -7,15 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
 public class TextImageView extends AppCompatTextView {
-    public TextImageView(Context context) {
-        super(context);
-    }
-
     public TextImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public TextImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

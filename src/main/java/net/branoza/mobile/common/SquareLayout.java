@@ -11,16 +11,8 @@ import android.widget.FrameLayout;
 public class SquareLayout extends FrameLayout {
     private float mRatio = 1f;
 
-    public SquareLayout(Context context) {
-        super(context);
-    }
-
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SquareLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setRatio(float ratio) {

@@ -3,14 +3,12 @@ package net.branoza.mobile.common;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.util.Utils;
 
 /**
- * Shows one web page under the given title. Links open in the same view, and Back goes back
- * through the pages before it closes the screen.
+ * Shows one web page under the given title.
  */
 public class WebViewActivity extends BaseActivity {
     private static final String _URL = "url";
@@ -39,21 +37,11 @@ public class WebViewActivity extends BaseActivity {
     @Override
     protected void initData() {
         Utils.setDefaultWebSettings(mWebView);
-        mWebView.setWebViewClient(new WebViewClient());
         mWebView.loadUrl(getIntent().getStringExtra(_URL));
     }
 
     @Override
     protected String getTitleText() {
         return getIntent().getStringExtra(_TITLE);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

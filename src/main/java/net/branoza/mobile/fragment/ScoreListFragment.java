@@ -84,14 +84,13 @@ public class ScoreListFragment extends BaseFragment {
      */
     public void setData(List<TabIndexItemData> tabs, boolean isClear) {
         mIsLoading = false;
-        List<TabIndexItemData> list = tabs == null ? new ArrayList<TabIndexItemData>() : tabs;
         if (mAdapter == null) {
             if (isClear) {
                 mPendingTabs.clear();
             }
-            mPendingTabs.addAll(list);
+            mPendingTabs.addAll(tabs);
         } else {
-            mAdapter.setData(list, isClear);
+            mAdapter.setData(tabs, isClear);
             mAdapter.notifyDataSetChanged();
         }
     }

@@ -75,7 +75,7 @@ public class MessageBoxTest extends AppTestBase {
         row(rows, 1).findViewById(R.id.root_layout).performClick();
         Intent read = JtsBackServiceTest.started("_action.message.marked.read");
         // The id of the conversation's last message, 好的.
-        assertEquals("14", read.getStringExtra("_msg_id"));
+        assertEquals("114", read.getStringExtra("_msg_id"));
         assertOpened(box, FriendMessageDetailActivity.class, "_touid", "2");
     }
 

@@ -39,11 +39,6 @@ public class AutoScrollViewPager extends ViewPager {
         }
     };
 
-    public AutoScrollViewPager(Context context) {
-        super(context);
-        initScroller();
-    }
-
     public AutoScrollViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         initScroller();
@@ -71,11 +66,6 @@ public class AutoScrollViewPager extends ViewPager {
     public void startAutoScroll(int delayMs) {
         isAutoScroll = true;
         schedule(delayMs);
-    }
-
-    public void stopAutoScroll() {
-        isAutoScroll = false;
-        removeCallbacks(mScrollTask);
     }
 
     public void setInterval(long interval) {

@@ -31,16 +31,8 @@ public class InfiniteCirclePageIndicator extends View implements PageIndicator {
      */
     private int mCurrentPage;
 
-    public InfiniteCirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public InfiniteCirclePageIndicator(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public InfiniteCirclePageIndicator(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
         mRadius = 3 * density;
         mGap = 8 * density;

@@ -22,10 +22,6 @@ public class SwitchButton extends View {
     private final int mThumbColor;
     private boolean mChecked;
 
-    public SwitchButton(Context context) {
-        this(context, null);
-    }
-
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mOnColor = getResources().getColor(R.color.colorPrimary);

@@ -12,8 +12,4 @@ public class CustomSeekBar extends AppCompatSeekBar {
     public CustomSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
-
-    public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
 }

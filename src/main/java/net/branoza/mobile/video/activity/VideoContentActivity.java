@@ -101,11 +101,8 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Replaces the stored intent so getIntent returns the new id. The new video then gets a
-        // screen of its own, built as a first start builds it (tabs, title, player), and this one
-        // closes.
-        setIntent(intent);
-        mVideoID = getIntent().getStringExtra(KEY_ID);
+        // The new video gets a screen of its own, built as a first start builds it (tabs, title,
+        // player), and this one closes.
         finish();
         startActivity(intent);
     }
