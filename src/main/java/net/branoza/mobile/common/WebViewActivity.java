@@ -14,10 +14,17 @@ public class WebViewActivity extends BaseActivity {
     private static final String _URL = "url";
     private static final String _TITLE = "title";
 
-    private WebView mWebView;
+    protected WebView mWebView;
 
     public static void start(Context context, String url, String title) {
-        Intent starter = new Intent(context, WebViewActivity.class);
+        start(context, WebViewActivity.class, url, title);
+    }
+
+    /**
+     * Starts the given WebViewActivity screen on the url under the title.
+     */
+    protected static void start(Context context, Class<? extends WebViewActivity> screen, String url, String title) {
+        Intent starter = new Intent(context, screen);
         starter.putExtra(_URL, url);
         starter.putExtra(_TITLE, title);
         context.startActivity(starter);

@@ -1,10 +1,8 @@
 package net.branoza.mobile.me;
 
 import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -13,8 +11,7 @@ import com.alibaba.sdk.android.man.MANServiceProvider;
 
 import java.util.Map;
 
-import net.branoza.mobile.R;
-import net.branoza.mobile.common.BaseActivity;
+import net.branoza.mobile.common.WebViewActivity;
 import net.branoza.mobile.me.domain.ThirdCheckBean;
 import net.branoza.mobile.network.ApiAbstractSubscriber;
 import net.branoza.mobile.network.HttpMethods;
@@ -29,39 +26,15 @@ import net.branoza.mobile.util.Utils;
  * checked with the server: a bound account is logged in and the screen closes; otherwise
  * BindActivity opens with them.
  */
-public class CallBackWebActivity extends BaseActivity {
-    private static final String _URL = "url";
-    private static final String _TITLE = "title";
+public class CallBackWebActivity extends WebViewActivity {
     private static final String PLATFORM_QQ = "qq";
 
-    private WebView mWebView;
-
     public static void start(Context context, String url, String title) {
-        Intent intent = new Intent(context, CallBackWebActivity.class);
-        intent.putExtra(_URL, url);
-        intent.putExtra(_TITLE, title);
-        context.startActivity(intent);
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_callback_web;
-    }
-
-    @Override
-    protected String getTitleText() {
-        mTitleViewContainer.setVisibility(View.VISIBLE);
-        return getIntent().getStringExtra(_TITLE);
-    }
-
-    @Override
-    protected void initView() {
-        mWebView = (WebView) findViewById(R.id.me_wv_callback);
+        start(context, CallBackWebActivity.class, url, title);
     }
 
     @Override
     protected void initData() {
-        Utils.setDefaultWebSettings(mWebView);
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -78,7 +51,7 @@ public class CallBackWebActivity extends BaseActivity {
                 return false;
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra(_URL));
+        super.initData();
     }
 
     private void checkThirdLogin(final String openid, final String token) {

@@ -37,7 +37,7 @@ public class QqSignInTest extends MeTestBase {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl()
                 + "source/plugin/bigapp/api/qqconnect/connect.php?mod=callback&account=" + account).openConnection();
         c.getInputStream().close();
-        WebView web = page.findViewById(R.id.me_wv_callback);
+        WebView web = page.findViewById(R.id.web_view);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, c.getURL().toString()));
         settle();
     }
@@ -45,7 +45,7 @@ public class QqSignInTest extends MeTestBase {
     @Test
     public void anUnboundQqAccountIsBoundToAnExistingAccountAndThenSignsStraightIn() throws IOException {
         CallBackWebActivity page = openSignInPage();
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.me_wv_callback)).getLastLoadedUrl()
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl()
                 .contains("qqconnect/connect.php?mod=login"));
         signIn(page, "qq_lisi");
         assertTrue(page.isFinishing());
