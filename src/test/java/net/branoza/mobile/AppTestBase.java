@@ -1,7 +1,10 @@
 package net.branoza.mobile;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -26,7 +29,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -123,6 +125,19 @@ public abstract class AppTestBase {
         settle();
         assertEquals("0", result.value.error_code);
         assertTrue(SpUtils.isLogging());
+    }
+
+    /** Pulls the list down, as a finger does, and waits for the reload. */
+    protected static void pull(SwipeRefreshLayout refresh) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
+        settle();
+    }
+
+    /** The next activity from started, checked to be of the expected class. */
+    protected static Intent started(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
     }
 
     /** A subscriber that keeps what it is given. */

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import net.branoza.mobile.AppTestBase;
@@ -50,10 +49,7 @@ public class CollectionListActivityTest extends AppTestBase {
         assertEquals("午夜弹唱", text(rv, 12, R.id.collection_name));
 
         SwipeRefreshLayout srl = (SwipeRefreshLayout) list.findViewById(R.id.srl_content);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        settle();
+        pull(srl);
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("经典民谣", text(rv, 0, R.id.collection_name));
 

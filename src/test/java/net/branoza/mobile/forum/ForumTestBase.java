@@ -1,7 +1,5 @@
 package net.branoza.mobile.forum;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -16,7 +14,6 @@ import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers shared by the forum tests. */
 public abstract class ForumTestBase extends AppTestBase {
@@ -31,13 +28,6 @@ public abstract class ForumTestBase extends AppTestBase {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(position);
-    }
-
-    /** The next activity the given one started, checked to be of the given class. */
-    protected static Intent started(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** Comments on a post as the logged-in user, through the API. */

@@ -9,7 +9,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import net.branoza.mobile.R;
@@ -62,10 +61,7 @@ public class ThreadDetailActivityTest extends ForumTestBase {
         comment("2001", "5027", "先练单音");
         holder(rv, 0);
         SwipeRefreshLayout srl = (SwipeRefreshLayout) thread.findViewById(R.id.srl_content);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        settle();
+        pull(srl);
         assertTrue(rv.getAdapter().getItemCount() <= 20);
         LinearLayout previews = (LinearLayout) holder(rv, 0).itemView.findViewById(R.id.ly_re_comment);
         assertEquals("lisi:先练单音", ((TextView) previews.getChildAt(0)).getText().toString());

@@ -34,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static net.branoza.mobile.home.Screens.assertOpened;
 import static net.branoza.mobile.home.Screens.layout;
-import static net.branoza.mobile.home.Screens.pull;
 import static net.branoza.mobile.home.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static net.branoza.mobile.home.Screens.assertOpened;
 import static net.branoza.mobile.home.Screens.layout;
-import static net.branoza.mobile.home.Screens.pull;
 import static net.branoza.mobile.home.Screens.row;
 import static net.branoza.mobile.home.Screens.scrollToEnd;
 import static net.branoza.mobile.home.Screens.textOf;

@@ -2,19 +2,16 @@ package net.branoza.mobile.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.robolectric.util.ReflectionHelpers;
-
 import static net.branoza.mobile.AppTestBase.settle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the tests of this area do with a screen: lay it out, find rows and texts, pull, see what opened. */
+/** What the tests of this area do with a screen: lay it out, find rows and texts, see what opened. */
 public final class Screens {
     private Screens() {
     }
@@ -36,12 +33,6 @@ public final class Screens {
     /** Scrolls to the last row, which asks for the next page, and waits for it. */
     public static void scrollToEnd(RecyclerView list) {
         row(list, list.getAdapter().getItemCount() - 1);
-        settle();
-    }
-
-    /** Pulls the list down, as a finger does, and waits for the reload. */
-    public static void pull(SwipeRefreshLayout refresh) {
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         settle();
     }
 

@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the me tests share: typing, tapping, opening a screen and reading what it started. */
@@ -40,13 +39,6 @@ abstract class MeTestBase extends AppTestBase {
         type(a, R.id.et_username, username);
         type(a, R.id.et_pwd, password);
         tap(a, R.id.tv_btn_submit);
-    }
-
-    /** The next activity a started, checked to be of the given class. */
-    static Intent started(Activity a, Class<? extends Activity> type) {
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(type.getName(), next == null ? null : next.getComponent().getClassName());
-        return next;
     }
 
     static String toast() {

@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -64,13 +63,6 @@ public class MyListsTest extends MeTestBase {
             if (f instanceof MyCollectionListFragment) return f.getView().findViewById(R.id.rv_content);
         }
         throw new AssertionError("no collection list");
-    }
-
-    static void pullToRefresh(SwipeRefreshLayout srl) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
-        settle();
     }
 
     static String createCollection(String title) {
@@ -184,7 +176,7 @@ public class MyListsTest extends MeTestBase {
         assertEquals(11, rv.getAdapter().getItemCount());
 
         publishThread("我的练琴日记 6");
-        pullToRefresh((SwipeRefreshLayout) threads.findViewById(R.id.srl_content));
+        pull((SwipeRefreshLayout) threads.findViewById(R.id.srl_content));
         laidOut(rv);
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("我的练琴日记 6", text(row(rv, 0), R.id.threadTitleView));

@@ -11,6 +11,7 @@ import net.branoza.mobile.home.activity.FriendMessageDetailActivity;
 import net.branoza.mobile.home.domain.NoticeMessageData;
 import net.branoza.mobile.home.domain.NoticeMessageItem;
 import net.branoza.mobile.network.HttpMethods;
+import net.branoza.mobile.service.JtsBackServiceTest;
 import net.branoza.mobile.song.activity.SongDetailActivity;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.video.activity.VideoContentActivity;
@@ -20,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static net.branoza.mobile.home.Screens.assertOpened;
 import static net.branoza.mobile.service.JtsBackServiceTest.run;
-import static net.branoza.mobile.service.JtsBackServiceTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +43,7 @@ public class MsgReciverTest extends AppTestBase {
         login("zhangsan", "guitar123");
         Intent removed = new Intent("com.alibaba.push2.action.NOTIFICATION_REMOVED").putExtra("messageId", "9");
         deliver(removed);
-        run(started("_action.message.marked.read"));
+        run(JtsBackServiceTest.started("_action.message.marked.read"));
         settle();
 
         // Notice 9, a comment on zhangsan's reply, is on the second page and was unread.

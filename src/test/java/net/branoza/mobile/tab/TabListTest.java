@@ -5,8 +5,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
-import java.lang.reflect.Field;
-
 import net.branoza.mobile.R;
 import net.branoza.mobile.activity.MainActivity;
 import net.branoza.mobile.tab.activity.ScoreDetailActivity;
@@ -16,7 +14,6 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class TabListTest extends TabTestBase {
 
@@ -39,10 +36,7 @@ public class TabListTest extends TabTestBase {
 
         // Pulling down reloads page 1 in place of what was there.
         SwipeRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.srl_content);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        settle();
+        pull(refresh);
         assertEquals(10, newest.getAdapter().getItemCount());
 
         pager.setCurrentItem(1);

@@ -1,6 +1,5 @@
 package net.branoza.mobile.tab;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The tab area's shared steps: open a tab as a list row does, lay a list out, read a row's texts.
@@ -34,13 +32,6 @@ public abstract class TabTestBase extends AppTestBase {
         ScoreDetailActivity activity = Robolectric.buildActivity(ScoreDetailActivity.class, intent).setup().get();
         settle();
         return activity;
-    }
-
-    /** The activity the screen started last, which must be of the expected class. */
-    protected static Intent started(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** Lays the list out tall enough to bind every row and fire its scroll listeners. */

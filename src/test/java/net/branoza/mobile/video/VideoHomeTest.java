@@ -6,7 +6,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import apiserver.ApiServer;
@@ -79,10 +78,7 @@ public class VideoHomeTest extends AppTestBase {
 
         server = ApiServer.start(port);
         SwipeRefreshLayout refresh = tab.findViewById(R.id.srfl_content);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        settle();
+        pull(refresh);
         assertEquals(14, Screen.texts(list).size());
     }
 }
