@@ -15,6 +15,7 @@ import net.branoza.mobile.me.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static net.branoza.mobile.home.Screens.assertOpened;
@@ -45,10 +46,26 @@ public class FriendMessageDetailActivityTest extends AppTestBase {
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
         assertEquals("周六琴行见", textOf(row(messages, 14), R.id.tv_content));
+        send(chat, "带上变调夹");
+        // Every row, recycled or not, shows its sender's avatar.
+        for (int i = 0; i < 16; i++) {
+            View row = row(messages, i);
+            boolean own = (((LinearLayout) row.findViewById(R.id.ly_content)).getGravity() & Gravity.RIGHT) == Gravity.RIGHT;
+            assertEquals(View.VISIBLE, row.findViewById(own ? R.id.iv_right : R.id.iv_left).getVisibility());
+        }
 
-        RecyclerView again = open("2").findViewById(R.id.rcy_content);
-        assertEquals(15, again.getAdapter().getItemCount());
-        assertEquals("周六琴行见", textOf(row(again, 14), R.id.tv_content));
+        ActivityController<FriendMessageDetailActivity> again = Robolectric.buildActivity(
+                FriendMessageDetailActivity.class, intent("2")).setup();
+        settle();
+        RecyclerView reopened = again.get().findViewById(R.id.rcy_content);
+        assertEquals(16, reopened.getAdapter().getItemCount());
+        assertEquals("周六琴行见", textOf(row(reopened, 14), R.id.tv_content));
+
+        // A pm push for wangwu reaches the open screen (singleTop): his conversation replaces lisi's.
+        again.newIntent(intent("3"));
+        settle();
+        assertEquals(3, reopened.getAdapter().getItemCount());
+        assertEquals("你好，请问怎么上传吉他谱？", textOf(row(reopened, 0), R.id.tv_content));
     }
 
     @Test
@@ -69,10 +86,13 @@ public class FriendMessageDetailActivityTest extends AppTestBase {
         assertEquals(null, ((RecyclerView) chat.findViewById(R.id.rcy_content)).getAdapter());
     }
 
-    private static FriendMessageDetailActivity open(String touid) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FriendMessageDetailActivity.class)
+    private static Intent intent(String touid) {
+        return new Intent(RuntimeEnvironment.getApplication(), FriendMessageDetailActivity.class)
                 .putExtra("_touid", touid);
-        FriendMessageDetailActivity chat = Robolectric.buildActivity(FriendMessageDetailActivity.class, intent)
+    }
+
+    private static FriendMessageDetailActivity open(String touid) {
+        FriendMessageDetailActivity chat = Robolectric.buildActivity(FriendMessageDetailActivity.class, intent(touid))
                 .setup().get();
         settle();
         return chat;

@@ -55,7 +55,7 @@ public class FriendMessageDetailActivity extends BaseActivity {
     private String mTouid;
 
     /**
-     * Starts at 0 and advances once per successful response. onNewIntent does not reset it.
+     * Starts at 0 and advances once per successful response. onNewIntent resets it.
      */
     public int mPageIndex = 0;
 
@@ -143,7 +143,10 @@ public class FriendMessageDetailActivity extends BaseActivity {
         // setIntent makes getIntent return the new intent.
         setIntent(intent);
         mTouid = getIntent().getStringExtra(_touid);
-        // Loads for the new touid, with mPageIndex and mDatas carried over.
+        // The new conversation loads from its first page into an empty list.
+        mPageIndex = 0;
+        mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         initData();
     }
 

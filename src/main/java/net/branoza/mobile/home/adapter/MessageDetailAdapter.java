@@ -139,6 +139,7 @@ public class MessageDetailAdapter extends RcyBaseAdapter<MessageDetailItem, Mess
                         .error(R.drawable.ic_account_circle_black_48dp)
                         .transform(new GlideCircleTransform(mContext))
                         .into(ivRight);
+                ivRight.setVisibility(View.VISIBLE);
                 ivLeft.setVisibility(View.INVISIBLE);
             } else {
                 Glide.with(mContext)
@@ -146,6 +147,7 @@ public class MessageDetailAdapter extends RcyBaseAdapter<MessageDetailItem, Mess
                         .transform(new GlideCircleTransform(mContext))
                         .error(R.drawable.ic_account_circle_black_48dp)
                         .into(ivLeft);
+                ivLeft.setVisibility(View.VISIBLE);
                 ivRight.setVisibility(View.INVISIBLE);
                 lyContent.setGravity(Gravity.LEFT);
             }
