@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -143,6 +144,15 @@ public class HomeFragmentTest extends AppTestBase {
         pull((SwipeRefreshLayout) main.findViewById(R.id.srfl_content));
         assertSame(adapter, feed.getAdapter());
         assertNotNull(text(row(feed, 4), "刚买的新琴"));
+
+        // The site drops its first banner: after a pull the banner shows the four left.
+        Object store = ReflectionHelpers.getField(server, "store");
+        ReflectionHelpers.<List<?>>getField(ReflectionHelpers.getField(store, "settings"), "haibao").remove(0);
+        pull((SwipeRefreshLayout) main.findViewById(R.id.srfl_content));
+        ViewPager banner = row(feed, 0).findViewById(R.id.vp_banner);
+        assertEquals(4 * 1000, banner.getCurrentItem());
+        currentPage(banner).performClick();
+        assertOpened(main, ThreadDetailActivity.class, "threadId", "2001");
     }
 
     static MainActivity openHome() {

@@ -70,8 +70,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     private List<View> mViewPageList = new ArrayList<>();
     /**
-     * Set when the banner holder is created and cleared after its first bind, so the banner gets
-     * data once per holder. refresh() alone does not push new banner data to an existing holder.
+     * Set when the banner holder is created or refresh() brings new data, and cleared after the
+     * next bind, so the banner gets data once per holder and once per refresh.
      */
     private boolean isLoadHeader;
 
@@ -81,6 +81,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
     public void refresh(IndexData data) {
         mIndexData = data;
+        isLoadHeader = true;
         notifyDataSetChanged();
     }
 
