@@ -62,16 +62,15 @@ public class HistoryManager
 
     public void addRecord(HistoryRecord record)
     {
-        // When full, the oldest (last) entry is dropped before any duplicate is removed. Example:
-        // with 10 records, re-adding an id already present removes index 9 and then the old copy,
-        // leaving 9 after insertion.
+        // getSameId returns null when no id matches, and removing null from the list changes
+        // nothing.
+        removeRecord(getSameId(record));
+        // The old copy goes first, so the oldest (last) entry is dropped only when the list is
+        // still full. Example: with 10 records, re-adding an id already present keeps 10.
         if (mHistoryRecordQueue.size() == HISTORY_QUEUE_SIZE)
         {
             mHistoryRecordQueue.remove(HISTORY_QUEUE_SIZE - 1);
         }
-        // getSameId returns null when no id matches, and removing null from the list changes
-        // nothing.
-        removeRecord(getSameId(record));
         // Index 0 is always the newest record.
         mHistoryRecordQueue.add(0,record);
         saveToDisk();

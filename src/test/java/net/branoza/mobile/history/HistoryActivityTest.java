@@ -72,10 +72,12 @@ public class HistoryActivityTest extends TabTestBase {
 
     @Test
     public void theHistoryKeepsTheLastTen() {
-        practise("1002", "1003", "1006", "1007", "1009", "1010", "1013", "1015", "1016", "1019", "1020");
+        // The last practice is of a tab already listed: it moves to the top and the list stays at ten.
+        practise("1002", "1003", "1006", "1007", "1009", "1010", "1013", "1015", "1016", "1019", "1020", "1013");
         RecyclerView list = openHistory().findViewById(R.id.history_recyclerView);
         assertEquals(10, list.getAdapter().getItemCount());
-        assertTrue(rowText(list, 0), rowText(list, 0).contains("晴天之后 吉他谱 文本谱|"));
+        assertTrue(rowText(list, 0), rowText(list, 0).contains("青石巷 吉他谱 文本谱|"));
+        assertTrue(rowText(list, 1), rowText(list, 1).contains("晴天之后 吉他谱 文本谱|"));
         assertTrue(rowText(list, 9), rowText(list, 9).contains("夏日来信 吉他谱 文本谱|"));
     }
 }
