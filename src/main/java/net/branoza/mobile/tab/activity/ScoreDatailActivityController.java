@@ -435,17 +435,17 @@ public class ScoreDatailActivityController {
             pageIndex++;
             isLoading = false;
             if (tabDetailData != null) {
-                mThreadDetailData = tabDetailData;
-
                 // Tab data is replaced only by a response that carries gtp, pdf, txt or img. A
                 // later page without them keeps the earlier tab.
                 if (tabDetailData.tab.gtp != null || tabDetailData.tab.pdf != null
                         || tabDetailData.tab.txt != null || tabDetailData.tab.img != null) {
                     mTabDetailDataWithTab = tabDetailData;
                 }
-                // The header, tags, album, title and videos are set only from the first page. The
-                // discussion fragment is set on every page.
+                // The thread data (whose first post is the main post that 赏 rewards), header,
+                // tags, album, title and videos are set only from the first page. The discussion
+                // fragment is set on every page.
                 if (pageIndex == PAGE_CURRENT) {
+                    mThreadDetailData = tabDetailData;
 
                     String author = mThreadDetailData.forumname;
                     if (TextUtils.isEmpty(author)) {

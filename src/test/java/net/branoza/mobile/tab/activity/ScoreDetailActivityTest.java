@@ -77,6 +77,9 @@ public class ScoreDetailActivityTest extends TabTestBase {
         settle();
         assertEquals(11, posts.getAdapter().getItemCount());
         assertTrue(message(posts, 10, R.id.wv_comment_content).contains("第7遍练习"));
+        // The reward still goes to the main post once page 2 has loaded.
+        tab.findViewById(R.id.scoredetail_actv_praise).performClick();
+        assertEquals("5001", started(tab, ArewardActivity.class).getStringExtra("_thread_fid"));
     }
 
     @Test
