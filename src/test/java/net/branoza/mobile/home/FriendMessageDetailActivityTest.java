@@ -50,7 +50,8 @@ public class FriendMessageDetailActivityTest extends AppTestBase {
         // Every row, recycled or not, shows its sender's avatar.
         for (int i = 0; i < 16; i++) {
             View row = row(messages, i);
-            boolean own = (((LinearLayout) row.findViewById(R.id.ly_content)).getGravity() & Gravity.RIGHT) == Gravity.RIGHT;
+            boolean own = (((LinearLayout) row.findViewById(R.id.ly_content)).getGravity()
+                    & Gravity.HORIZONTAL_GRAVITY_MASK) == Gravity.RIGHT;
             assertEquals(View.VISIBLE, row.findViewById(own ? R.id.iv_right : R.id.iv_left).getVisibility());
         }
 
