@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -153,6 +154,16 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(4 * 1000, banner.getCurrentItem());
         currentPage(banner).performClick();
         assertOpened(main, ThreadDetailActivity.class, "threadId", "2001");
+
+        // A pull with no banners hides the banner; the next pull that brings some shows it again.
+        List<Object> haibao = ReflectionHelpers.getField(ReflectionHelpers.getField(store, "settings"), "haibao");
+        List<Object> kept = new ArrayList<>(haibao);
+        haibao.clear();
+        pull((SwipeRefreshLayout) main.findViewById(R.id.srfl_content));
+        assertEquals(View.GONE, row(feed, 0).findViewById(R.id.pager_container).getVisibility());
+        haibao.addAll(kept);
+        pull((SwipeRefreshLayout) main.findViewById(R.id.srfl_content));
+        assertEquals(View.VISIBLE, row(feed, 0).findViewById(R.id.pager_container).getVisibility());
     }
 
     static MainActivity openHome() {

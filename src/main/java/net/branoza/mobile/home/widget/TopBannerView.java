@@ -53,11 +53,13 @@ public class TopBannerView extends RelativeLayout {
     public void setData(List<IndexData.IndexHaiBaoItem> banners) {
         //自动滚动
         viewPager.startAutoScroll(BANNER_DISPLAY_TIME);
-        // A null or empty list hides the whole view and leaves the pager without an adapter.
+        // A null or empty list hides the whole view and leaves the pager without an adapter; a
+        // later list with banners shows it again.
         if (banners == null || banners.size() == 0) {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         mAdapter = new HomeBannerAdapter(getContext(), banners);
         viewPager.setAdapter(mAdapter);
         viewPager.setOffscreenPageLimit(5);
