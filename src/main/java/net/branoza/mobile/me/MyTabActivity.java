@@ -74,10 +74,11 @@ public class MyTabActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 srlContent.setRefreshing(true);
-                // Restart at page 1 and empty the list handed to the adapter, so the reload does
-                // not append to old items.
+                // Restart at page 1 and empty the list handed to the adapter, and tell it, so the
+                // reload does not append to old items.
                 mPageIndex = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
             }
         });

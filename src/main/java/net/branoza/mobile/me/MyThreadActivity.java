@@ -65,11 +65,12 @@ public class MyThreadActivity extends BaseActivity {
         srlContent.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Restart from page 1 and empty the list given to the adapter, so the reload does
-                // not append to the old items.
+                // Restart from page 1 and empty the list given to the adapter, and tell it, so the
+                // reload does not append to the old items.
                 mPageIndex = 1;
                 srlContent.setRefreshing(true);
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
             }
         });

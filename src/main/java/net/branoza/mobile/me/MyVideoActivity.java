@@ -78,10 +78,11 @@ public class MyVideoActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 srlContent.setRefreshing(true);
-                // Back to page 1, and the list handed to the adapter is emptied so the reload does
-                // not append to old items.
+                // Back to page 1, and the list handed to the adapter is emptied, and the adapter
+                // told, so the reload does not append to old items.
                 mPageIndex = 1;
                 mDatas.clear();
+                mAdapter.notifyDataSetChanged();
                 loadData();
             }
         });

@@ -10,11 +10,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.collection.activity.CollectionDetailActivity;
+import net.branoza.mobile.common.BaseActivity;
 import net.branoza.mobile.forum.activity.ThreadDetailActivity;
 import net.branoza.mobile.forum.domain.CreateCollectionData;
 import net.branoza.mobile.forum.domain.ThreadPublishBean;
@@ -29,6 +31,7 @@ import net.branoza.mobile.video.activity.VideoContentActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,5 +183,26 @@ public class MyListsTest extends MeTestBase {
         laidOut(rv);
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("我的练琴日记 6", text(row(rv, 0), R.id.threadTitleView));
+    }
+
+    @Test
+    public void myListsScrollWhileAPullReloadsThem() {
+        login("zhangsan", "guitar123");
+        List<BaseActivity> screens = Arrays.asList(open(MyTabActivity.class, list(MyTabActivity.class, "")),
+                open(MyThreadActivity.class, list(MyThreadActivity.class, "")),
+                open(MyVideoActivity.class, list(MyVideoActivity.class, "")));
+        for (BaseActivity screen : screens) {
+            RecyclerView rv = screen.findViewById(R.id.rcy_content);
+            int count = rv.getAdapter().getItemCount();
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 100);
+            // The finger scrolls before the reload has answered.
+            ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(
+                    screen.findViewById(R.id.srl_content), "mListener").onRefresh();
+            rv.scrollBy(0, 3000);
+            settle();
+            assertEquals(count, rv.getAdapter().getItemCount());
+        }
     }
 }

@@ -140,6 +140,7 @@ public class MessageBoxListFragment extends BaseFragment {
                 mPageIndex = 1;
                 mDatas.clear();
                 mNoticeData.clear();
+                rvContent.getAdapter().notifyDataSetChanged();
                 srlContent.setRefreshing(true);
                 loadData();
             }

@@ -176,12 +176,13 @@ public class MyCollectionListFragment extends BaseFragment {
     }
     
     /**
-     * mDatas is the list given to the adapter. It is cleared and the index is reset before
-     * loading, so page 1 is not appended to old rows.
+     * mDatas is the list given to the adapter. It is cleared, the adapter told, and the index is
+     * reset before loading, so page 1 is not appended to old rows.
      */
     private void refresh() {
         mPageIndex = 1;
         mDatas.clear();
+        mAdapter.notifyDataSetChanged();
         srlContent.setRefreshing(true);
         loadData();
     }
