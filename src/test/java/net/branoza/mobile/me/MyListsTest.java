@@ -30,6 +30,8 @@ import net.branoza.mobile.util.SpUtils;
 import net.branoza.mobile.video.activity.VideoContentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,6 +146,21 @@ public class MyListsTest extends MeTestBase {
 
         removeByLongPress(rv, 0);
         assertEquals("删除失败", toast());
+    }
+
+    @Test
+    public void theRemoveDialogOutlivesARotation() {
+        login("zhangsan", "guitar123");
+        ActivityController<MyCollectionActivity> controller = Robolectric.buildActivity(MyCollectionActivity.class,
+                list(MyCollectionActivity.class, "")).setup();
+        settle();
+        String first = myCollectionIds().get(0);
+        assertTrue(row(collectionList(controller.get()), 0).performLongClick());
+        controller.recreate();
+        settle();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        settle();
+        assertFalse(myCollectionIds().contains(first));
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.branoza.mobile.collection.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -126,8 +127,7 @@ public class CollectionThreadsFragment extends BaseFragment {
                     // The dialog gets the collection id, the thread id as tids and the stored
                     // formhash, all as strings for the delete request.
                     DeleteDialogFragment dialog = DeleteDialogFragment.newInstance(itemData.subject, String.valueOf(mCollectionID), String.valueOf(itemData.tid), SpUtils.getFormhash());
-                    // Set directly rather than through arguments, so the dialog can call refresh()
-                    // and use this fragment's context.
+                    // Set directly rather than through arguments, so the dialog can call refresh().
                     dialog.fragment = CollectionThreadsFragment.this;
                     dialog.show(getActivity().getFragmentManager(), "DeleteFragment");
                     // true reports the long press as handled.
@@ -250,13 +250,14 @@ public class CollectionThreadsFragment extends BaseFragment {
             tids = b.getString("tids");
             formhash = b.getString("formhash");
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            // Uses the host fragment's context, so fragment must be set before show().
-            final TextView tv = new TextView(fragment.getContext());
+            // Uses the dialog's own activity: after a rotation the system restores the dialog
+            // without its host fragment.
+            final TextView tv = new TextView(getActivity());
             tv.setText(b.getString("title"));
             // setPadding takes pixels. setTextSize with no unit takes sp.
             tv.setPadding(40, 20, 10, 10);
             tv.setTextSize(15);
-            tv.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gray));
+            tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
             builder.setCustomTitle(tv);
             // Tapping the only item sends the delete request with no further prompt.
             builder.setItems(new String[]{"\u522a\u9664"}, new DialogInterface.OnClickListener() {
@@ -268,6 +269,7 @@ public class CollectionThreadsFragment extends BaseFragment {
         }
 
         void deleteCollection(String ctid, String formhash) {
+            final Context context = getActivity();
 
             Map<String, String> map = Net.getCommonMap();
             map.put("ctid", ctid);
@@ -301,7 +303,7 @@ public class CollectionThreadsFragment extends BaseFragment {
                         }
 
                     } else {
-                        Utils.toast(fragment.getContext(), "删除失败");
+                        Utils.toast(context, "删除失败");
                     }
                 }
             };

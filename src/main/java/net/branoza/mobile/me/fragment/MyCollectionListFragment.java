@@ -3,6 +3,7 @@ package net.branoza.mobile.me.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -188,8 +189,8 @@ public class MyCollectionListFragment extends BaseFragment {
     }
     
     /**
-     * Offers a single delete action for one collection. Its fragment field must be set before
-     * show, because onCreateDialog reads its context.
+     * Offers a single delete action for one collection. Its fragment field, set before show,
+     * lets it refresh the list after a delete; a dialog restored by the system has none.
      */
     public static class DeleteDialogFragment extends DialogFragment{
         String ctid;
@@ -213,14 +214,14 @@ public class MyCollectionListFragment extends BaseFragment {
             ctid = b.getString("ctid");
             formhash = b.getString("formhash");
 
-            // Uses the list fragment's context for the title view, so the field must already be
-            // set here.
-            TextView tv = new TextView(fragment.getContext());
+            // Uses the dialog's own activity for the title view: after a rotation the system
+            // restores the dialog without its list fragment.
+            TextView tv = new TextView(getActivity());
             tv.setText(b.getString("title"));
             // setPadding takes pixels, while setTextSize(15) is in sp.
             tv.setPadding(40, 20, 10, 10);
             tv.setTextSize(15);
-            tv.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gray));
+            tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setCustomTitle(tv);
@@ -235,6 +236,7 @@ public class MyCollectionListFragment extends BaseFragment {
         }
 
         void deleteCollection(String ctid, String formhash) {
+            final Context context = getActivity();
             Map map = Net.getCommonMap();
             map.put("ctid", ctid);
             // formhash is sent with the ctid on every delete request.
@@ -265,7 +267,7 @@ public class MyCollectionListFragment extends BaseFragment {
                             fragment.refresh();
                         }
                     }else{
-                        Utils.toast(fragment.getContext(), "删除失败");
+                        Utils.toast(context, "删除失败");
                     }
                 }
             };
