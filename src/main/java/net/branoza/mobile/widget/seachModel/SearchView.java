@@ -118,7 +118,7 @@ public class SearchView extends LinearLayout {
 
     private void showPopupWindow() {
         // The popup and its list are built once. Their items come from datas at the first show,
-        // and later setDatas calls do not refill them.
+        // and later setDatas calls refill them.
         if (null == popupWindow) {
             final float scale = context.getResources().getDisplayMetrics().density;
             // The width is 70 dp turned into pixels. At density 2.0 that is 140 px. The final true
@@ -173,6 +173,10 @@ public class SearchView extends LinearLayout {
             // is ignored and the old list is kept.
             setSearchHint(datas.get(0));
             this.datas = datas;
+            // A dropdown already built shows the new rows, which its taps read.
+            if (null != popupWindow) {
+                ((PullItemAdapter) ((ListView) popupWindow.getContentView()).getAdapter()).setDatas(datas);
+            }
         }
     }
 
