@@ -14,6 +14,7 @@ public class SearchTabItem {
     public String author;
     public String views;
     public String dateline;
+    public String forumname;
     public List<String> tags;
 
 }

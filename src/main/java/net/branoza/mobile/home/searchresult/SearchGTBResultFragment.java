@@ -305,6 +305,7 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
         item.tid=Tabitem.tid;
         item.typeid=Tabitem.typeid;
         item.views=Tabitem.views;
+        item.forumname=Tabitem.forumname;
         Intent intent = new Intent(getActivity(), ScoreDetailActivity.class);
         intent.putExtra("tid", item.tid);
         intent.putExtra("title", item.subject);
