@@ -186,7 +186,7 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
         }
         // The icon's background must be a GradientDrawable, or this cast throws.
         GradientDrawable gradientDrawable = (GradientDrawable) iconView
-                .getBackground();
+                .getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(color));
         iconView.setText(infoText);
 

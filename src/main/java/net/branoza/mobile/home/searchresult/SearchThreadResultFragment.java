@@ -38,8 +38,8 @@ public class SearchThreadResultFragment extends BaseRefreshFragment<SearchThread
                 // 标签
                 TextView  holdTypeView = (TextView) holder.getView(R.id.holdTypeView);
                 // The label background must be a GradientDrawable. Its fill is reset from
-                // Utils.getRandomColor() on every bind.
-                GradientDrawable  tvBg = (GradientDrawable) holdTypeView.getBackground();
+                // Utils.getRandomColor() on every bind, on this row's own copy of the drawable.
+                GradientDrawable  tvBg = (GradientDrawable) holdTypeView.getBackground().mutate();
                 tvBg.setColor(Utils.getRandomColor());
                 holdTypeView.setText(searchThreadItem.forumname);
                 // 标题

@@ -79,7 +79,7 @@ public class TabAdapter extends RcyBaseAdapter<SearchTabItem, TabAdapter.ThreadV
 
             // The badge's background must be a GradientDrawable, or this cast throws
             // ClassCastException.
-            GradientDrawable tvBg = (GradientDrawable) iconImageViewGtp.getBackground();
+            GradientDrawable tvBg = (GradientDrawable) iconImageViewGtp.getBackground().mutate();
             tvBg.setColor(Color.parseColor(color));
             iconImageViewGtp.setText(typeText);
             nameViewGtp.setText(tabItem.subject);

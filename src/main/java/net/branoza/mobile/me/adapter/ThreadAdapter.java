@@ -62,7 +62,7 @@ public class ThreadAdapter extends RcyBaseAdapter<SearchThreadItem, ThreadAdapte
         public void setData(final SearchThreadItem searchThreadItem) {
             // The background must be a GradientDrawable. A fresh random color is chosen on every
             // bind, so a row can change color when it is rebound.
-            GradientDrawable  tvBg = (GradientDrawable ) holdTypeView.getBackground();
+            GradientDrawable  tvBg = (GradientDrawable ) holdTypeView.getBackground().mutate();
             tvBg.setColor(Utils.getRandomColor());
             holdTypeView.setText(searchThreadItem.forumname);
             threadTitleView.setText(searchThreadItem.subject);
