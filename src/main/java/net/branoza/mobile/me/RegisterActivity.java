@@ -281,8 +281,8 @@ public class RegisterActivity extends BaseActivity {
                     Utils.toast(RegisterActivity.this, registerBean.error_msg);
                     JtsBackService.uploadDeviceId(RegisterActivity.this);
                     MANService manService = MANServiceProvider.getService();
-                    // Analytics records the username currently stored by SpUtils.
-                    manService.getMANAnalytics().userRegister(SpUtils.getUsername());
+                    // Analytics records the username just registered.
+                    manService.getMANAnalytics().userRegister(username);
                     finish();
                 } else {
                     Utils.toast(RegisterActivity.this, registerBean.error_msg);
