@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import net.branoza.mobile.tab.activity.ScoreDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,6 +29,7 @@ import static net.branoza.mobile.collection.CollectionListActivityTest.drawn;
 import static net.branoza.mobile.collection.CollectionListActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +37,13 @@ public class CollectionDetailActivityTest extends AppTestBase {
 
     /** Opens a collection's page as CollectionDetailActivity.start does, and lets it draw. */
     static CollectionDetailActivity open(int ctid) {
+        return page(ctid).get();
+    }
+
+    static ActivityController<CollectionDetailActivity> page(int ctid) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionDetailActivity.class)
                 .putExtra("mCollectionID", ctid);
-        CollectionDetailActivity page = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup().get();
+        ActivityController<CollectionDetailActivity> page = Robolectric.buildActivity(CollectionDetailActivity.class, intent).setup();
         drawn();
         return page;
     }
@@ -57,6 +64,11 @@ public class CollectionDetailActivityTest extends AppTestBase {
         assertEquals(14, threads.getAdapter().getItemCount());
         assertEquals("帖", text(threads, 0, R.id.iconImageView_gtp));
         assertEquals("zhangsan", text(threads, 13, R.id.authView_gtp));
+        // each row keeps its own badge colour
+        View plain = bound(threads, 0).findViewById(R.id.iconImageView_gtp);
+        View typed = bound(threads, 5).findViewById(R.id.iconImageView_gtp);
+        assertEquals(0xff555555, ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
+        assertNotEquals(0xff555555, ((GradientDrawable) typed.getBackground()).getColor().getDefaultColor());
 
         bound(threads, 0).performClick();
         Intent thread = shadowOf(page).getNextStartedActivity();
@@ -102,15 +114,53 @@ public class CollectionDetailActivityTest extends AppTestBase {
         shadowOf(dialog).clickOnItem(0);
         drawn();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, threads.getAdapter().getItemCount());
+        // The emptied list pages on at once while page 1 comes again: 13 threads in all.
+        assertEquals(13, threads.getAdapter().getItemCount());
         assertNotEquals(first, text(threads, 0, R.id.nameView_gtp));
-        // Page 1 came again, so scrolling on loads page 2: 13 threads in all.
         threads.scrollBy(0, 10000);
         drawn();
         assertEquals(13, threads.getAdapter().getItemCount());
         for (int i = 0; i < 13; i++) {
             assertNotEquals(first, text(threads, i, R.id.nameView_gtp));
         }
+    }
+
+    @Test
+    public void aNoticeForTheOpenCollectionShowsItsThreadsOnce() {
+        ActivityController<CollectionDetailActivity> page = page(701);
+        RecyclerView threads = (RecyclerView) page.get().findViewById(R.id.rcy_content);
+        assertEquals(14, threads.getAdapter().getItemCount());
+        // the page is singleTop: the notice's intent reloads page 1 here, and paging starts again at 2
+        page.newIntent(page.get().getIntent());
+        drawn();
+        threads.scrollBy(0, 10000);
+        drawn();
+        assertEquals(14, threads.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theRemoveDialogSurvivesARotation() {
+        login("zhangsan", "guitar123");
+        ActivityController<CollectionDetailActivity> page = page(701);
+        RecyclerView threads = (RecyclerView) page.get().findViewById(R.id.rcy_content);
+        String first = text(threads, 0, R.id.nameView_gtp);
+        longPress(threads, 0);
+        page.recreate();
+        drawn();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(first, ((TextView) shadowOf(dialog).getCustomTitleView()).getText().toString());
+    }
+
+    @Test
+    public void removalWithoutNetworkEmptiesTheListAndSaysTheReloadFailed() {
+        RecyclerView threads = threadsOf701As("zhangsan", "guitar123");
+        server.stop();
+        shadowOf(longPress(threads, 0)).clickOnItem(0);
+        drawn();
+        threads.scrollBy(0, 10000);
+        drawn();
+        assertEquals(0, threads.getChildCount());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

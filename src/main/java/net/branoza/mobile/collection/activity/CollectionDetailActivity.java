@@ -173,7 +173,8 @@ public class CollectionDetailActivity extends BaseActivity {
                 @Override
                 public void onError(Throwable e) {
 
-                    Log.d("wsy", e.getMessage());
+                    Log.d("wsy", String.valueOf(e.getMessage()));
+                    Utils.toast(CollectionDetailActivity.this, e.getMessage());
                 }
 
                 @Override

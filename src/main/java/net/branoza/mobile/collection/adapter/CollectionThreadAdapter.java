@@ -118,9 +118,9 @@ public class CollectionThreadAdapter extends RecyclerView.Adapter<CollectionThre
     }
 
     public void clearData() {
-        // No notify here; the old rows stay on screen until the next notify, such as the one in
-        // setData.
+        // Notified at once, so the list never binds a row that is gone while the next page loads.
         mDatas.clear();
+        notifyDataSetChanged();
     }
 
     public void setOnRvItemClickListener(OnRvItemClickListener onRvItemClickListener) {
@@ -182,8 +182,9 @@ public class CollectionThreadAdapter extends RecyclerView.Adapter<CollectionThre
                 tvIcon.setText("帖");
             }
             // The icon background must be a GradientDrawable or this cast throws, and
-            // Color.parseColor throws on a colour string it cannot parse.
-            GradientDrawable gradientDrawable = (GradientDrawable) tvIcon.getBackground();
+            // Color.parseColor throws on a colour string it cannot parse. Mutated, so each row
+            // keeps its own colour rather than sharing the drawable's state.
+            GradientDrawable gradientDrawable = (GradientDrawable) tvIcon.getBackground().mutate();
             gradientDrawable.setColor(Color.parseColor(color));
         }
     }

@@ -195,12 +195,17 @@ public class CollectionThreadsFragment extends BaseFragment {
     }
 
     public void update(List<CollectionThread> threadlist) {
-        // Replaces the whole list. A null or empty threadlist leaves it empty.
+        // Replaces the whole list with page 1, so paging starts again at page 2. A null or empty
+        // threadlist leaves it empty.
         mDatas.clear();
+        mPageIndex = 2;
         if (!ListUtils.isNullOrEmpty(threadlist)) {
             mDatas.addAll(threadlist);
         }
-        if (mAdapter != null) mAdapter.update(mDatas);
+        if (mAdapter != null) {
+            mAdapter.clearData();
+            mAdapter.update(mDatas);
+        }
     }
 
     public void setHasMore(boolean hasMore) {
@@ -250,13 +255,14 @@ public class CollectionThreadsFragment extends BaseFragment {
             tids = b.getString("tids");
             formhash = b.getString("formhash");
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            // Uses the host fragment's context, so fragment must be set before show().
-            final TextView tv = new TextView(fragment.getContext());
+            // Uses the activity, since fragment is not set again when the system recreates the
+            // dialog.
+            final TextView tv = new TextView(getActivity());
             tv.setText(b.getString("title"));
             // setPadding takes pixels. setTextSize with no unit takes sp.
             tv.setPadding(40, 20, 10, 10);
             tv.setTextSize(15);
-            tv.setTextColor(ContextCompat.getColor(fragment.getContext(), R.color.gray));
+            tv.setTextColor(ContextCompat.getColor(getActivity(), R.color.gray));
             builder.setCustomTitle(tv);
             // Tapping the only item sends the delete request with no further prompt.
             builder.setItems(new String[]{"\u522a\u9664"}, new DialogInterface.OnClickListener() {
@@ -300,7 +306,7 @@ public class CollectionThreadsFragment extends BaseFragment {
                             fragment.refresh();
                         }
 
-                    } else {
+                    } else if (fragment != null) {
                         Utils.toast(fragment.getContext(), "删除失败");
                     }
                 }
