@@ -17,6 +17,7 @@ import net.branoza.mobile.tab.activity.ScoreDetailActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -85,6 +86,36 @@ public class ThreadCommentActivityTest extends ForumTestBase {
 
         titleButton(comments, "原谱").performClick();
         started(comments, ScoreDetailActivity.class);
+    }
+
+    @Test
+    public void aNoticeForAnotherPostReplacesTheComments() {
+        login("lisi", "guitar456");
+        for (int i = 1; i <= 6; i++) {
+            comment("2001", "5027", "第" + i + "条点评");
+        }
+        ActivityController<ThreadCommentActivity> comments =
+                Robolectric.buildActivity(ThreadCommentActivity.class, notice("2001", "5027")).setup();
+        settle();
+        RecyclerView rv = (RecyclerView) comments.get().findViewById(R.id.rcy_content);
+        holder(rv, 10);
+        settle();
+        assertEquals(13, rv.getAdapter().getItemCount());
+
+        // the screen is singleTop: a notice about a tab's post comes to it
+        comments.newIntent(notice("1001", "5001"));
+        settle();
+        ThreadCommentActivity fresh = Robolectric.buildActivity(ThreadCommentActivity.class, notice("1001", "5001")).setup().get();
+        settle();
+        RecyclerView expected = (RecyclerView) fresh.findViewById(R.id.rcy_content);
+        assertEquals(expected.getAdapter().getItemCount(), rv.getAdapter().getItemCount());
+        assertEquals(text(holder(expected, 0), R.id.tv_total_account), text(holder(rv, 0), R.id.tv_total_account));
+    }
+
+    /** A comment notice's intent, as the message center starts it. */
+    private static Intent notice(String tid, String pid) {
+        return new Intent(RuntimeEnvironment.getApplication(), ThreadCommentActivity.class)
+                .putExtra("_id", tid).putExtra("_sid", pid).putExtra("_message", "1");
     }
 
     private static TextView titleButton(ThreadCommentActivity activity, String label) {

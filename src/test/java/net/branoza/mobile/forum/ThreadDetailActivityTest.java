@@ -2,6 +2,7 @@ package net.branoza.mobile.forum;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,7 @@ import net.branoza.mobile.me.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -104,6 +106,28 @@ public class ThreadDetailActivityTest extends ForumTestBase {
         assertEquals("lisi:把弦距调低以后好多了", ((TextView) previews.getChildAt(0)).getText().toString());
     }
 
+    @Test
+    public void aSecondThreadOpenedOnTheScreenReplacesTheFirst() {
+        login("lisi", "guitar456");
+        ActivityController<ThreadDetailActivity> thread = Robolectric.buildActivity(ThreadDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ThreadDetailActivity.class).putExtra("threadId", "2001")).setup();
+        settle();
+        RecyclerView rv = (RecyclerView) thread.get().findViewById(R.id.rcy_content);
+        holder(rv, 9);
+        settle();
+        assertEquals(20, rv.getAdapter().getItemCount());
+
+        // the screen is singleTop: a notice for thread 2002 comes to it
+        thread.newIntent(new Intent(RuntimeEnvironment.getApplication(), ThreadDetailActivity.class).putExtra("threadId", "2002"));
+        settle();
+        ThreadDetailActivity fresh = openThread("2002");
+        assertEquals(((TextView) fresh.findViewById(R.id.common_title)).getText().toString(),
+                ((TextView) thread.get().findViewById(R.id.common_title)).getText().toString());
+        assertEquals(((RecyclerView) fresh.findViewById(R.id.rcy_content)).getAdapter().getItemCount(), rv.getAdapter().getItemCount());
+        thread.get().findViewById(R.id.tv_content).performClick();
+        assertEquals("2002", started(thread.get(), ThreadReplyActivity.class).getStringExtra("_tid"));
+    }
+
     private static void tap(View view, String toast) {
         view.performClick();
         settle();
@@ -120,9 +144,11 @@ public class ThreadDetailActivityTest extends ForumTestBase {
         LinearLayout previews = (LinearLayout) head.findViewById(R.id.ly_re_comment);
         assertEquals("查看全部 6 条回复", ((TextView) previews.getChildAt(4)).getText().toString());
         previews.getChildAt(4).performClick();
-        ThreadPostItem post = (ThreadPostItem) started(thread, ThreadCommentActivity.class)
-                .getSerializableExtra("ThreadPostItem");
+        Intent comments = started(thread, ThreadCommentActivity.class);
+        ThreadPostItem post = (ThreadPostItem) comments.getSerializableExtra("ThreadPostItem");
         assertEquals("5027", post.pid);
+        // the system parcels the intent, rewards and all, to start the screen
+        comments.writeToParcel(Parcel.obtain(), 0);
 
         assertEquals("共 2 次打赏", ((TextView) head.findViewById(R.id.tv_arwared_title)).getText().toString());
         ((LinearLayout) head.findViewById(R.id.ly_arwared)).getChildAt(0).performClick();

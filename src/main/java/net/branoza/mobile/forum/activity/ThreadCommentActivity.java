@@ -166,8 +166,8 @@ public class ThreadCommentActivity extends BaseActivity {
     }
 
     /**
-     * Re-reads the ids and the message marker from the new intent and loads again. mPostItem and
-     * isTab keep their earlier values.
+     * Re-reads the ids and the message marker from the new intent and loads the new post from
+     * page 1, which takes its header from the response. isTab keeps its earlier value.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -176,6 +176,8 @@ public class ThreadCommentActivity extends BaseActivity {
         mTid = getIntent().getStringExtra(_ID);
         mSid = getIntent().getStringExtra(_SID);
         mMsg = getIntent().getStringExtra(_MSG);
+        mPageIndex = 1;
+        mPostItem = null;
         initData();
     }
 
@@ -220,8 +222,9 @@ public class ThreadCommentActivity extends BaseActivity {
                         mAdapter.setCommentPostItem(mPostItem);
                     }
 
-                    // istab is read once, so the title button is added only once.
-                    if (StringUtil.isBlank(isTab)) {
+                    // istab is read once, so the title button is added only once, and only when
+                    // the response carries it.
+                    if (StringUtil.isBlank(isTab) && !StringUtil.isBlank(commentDatas.istab)) {
                         isTab = commentDatas.istab;
                         updateTitle();
                     }

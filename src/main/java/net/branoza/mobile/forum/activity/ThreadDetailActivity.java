@@ -201,10 +201,15 @@ public class ThreadDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // setIntent comes first so that getIntent returns the new thread's extras.
+        // setIntent comes first so that getIntent returns the new thread's extras. The new thread
+        // loads from page 1 and takes its own opening post, rates and title.
         setIntent(intent);
         mThreadId = getIntent().getStringExtra("threadId");
         mSid = getIntent().getStringExtra(_SID);
+        mPageIndex = 1;
+        mPostItem = null;
+        mTitle = null;
+        mAdapter.setRate(null);
         initData();
     }
 
@@ -279,13 +284,13 @@ public class ThreadDetailActivity extends BaseActivity {
     }
 
     /**
-     * Returns the index of the first post whose tid equals the sid extra. It returns 0 when
+     * Returns the index of the first post whose pid equals the sid extra. It returns 0 when
      * nothing matches or no sid was passed, because equals(null) is false.
      */
     private int getFocusIndex(List<ThreadPostItem> threadPostItems) {
         int focusIndex = 0;
         for (int i = 0; i < threadPostItems.size(); i++) {
-            if (threadPostItems.get(i).tid.equals(mSid)) {
+            if (threadPostItems.get(i).pid.equals(mSid)) {
                 focusIndex = i;
                 break;
             }

@@ -1,9 +1,12 @@
 package net.branoza.mobile.forum.domain;
 
+import java.io.Serializable;
+
 /**
- * Score is a string; a signed value needs parsing before use.
+ * Score is a string; a signed value needs parsing before use. Serializable, as a post's rate log
+ * travels with the post between screens.
  */
-public class RateItem {
+public class RateItem implements Serializable {
     public String uid;
     public String username;
     public String score;
