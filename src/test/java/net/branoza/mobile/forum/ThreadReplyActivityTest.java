@@ -97,6 +97,71 @@ public class ThreadReplyActivityTest extends ForumTestBase {
         assertFalse(reply.isFinishing());
     }
 
+    @Test
+    public void aReplySentAgainAfterAFailedUploadCarriesOnlyTheNewPictures() throws Exception {
+        login("zhangsan", "guitar123");
+        ThreadReplyActivity reply = openReply();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("a.png", Color.RED));
+        paths.add(photo("b.png", Color.BLUE));
+        File empty = new File(RuntimeEnvironment.getApplication().getCacheDir(), "empty.png");
+        assertTrue(empty.createNewFile());
+        paths.add(empty.getPath());
+        choose(reply, paths);
+        ((EditText) reply.findViewById(R.id.et_message)).setText("换一张图");
+        reply.findViewById(R.id.tv_btn_submit).performClick();
+        settle();
+        assertEquals("没有收到上传的文件", ShadowToast.getTextOfLatestToast());
+
+        // the user picks one other picture and sends again
+        ArrayList<String> other = new ArrayList<>();
+        other.add(photo("c.png", Color.GREEN));
+        choose(reply, other);
+        reply.findViewById(R.id.tv_btn_submit).performClick();
+        settle();
+        assertEquals("回复发布成功", ShadowToast.getTextOfLatestToast());
+        RecyclerView rv = (RecyclerView) ThreadDetailActivityTest.openThread("2001").findViewById(R.id.rcy_content);
+        holder(rv, 9);
+        settle();
+        holder(rv, 19);
+        settle();
+        WebView body = (WebView) holder(rv, 23).itemView.findViewById(R.id.wv_comment_content);
+        assertEquals(1, shadowOf(body).getLastLoadData().data.split("<img ").length - 1);
+    }
+
+    @Test
+    public void aPictureReplyWithoutNetworkSaysSo() throws Exception {
+        login("zhangsan", "guitar123");
+        server.stop();
+        ThreadReplyActivity reply = openReply();
+        assertEquals("服务器接口异常,其稍后重试!", ShadowToast.getTextOfLatestToast());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo("a.png", Color.RED));
+        choose(reply, paths);
+        ((EditText) reply.findViewById(R.id.et_message)).setText("我的琴");
+        reply.findViewById(R.id.tv_btn_submit).performClick();
+        settle();
+        assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
+    }
+
+    /** The reply screen for thread 2001's opening post, as its 回复 bar starts it. */
+    private static ThreadReplyActivity openReply() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThreadReplyActivity.class)
+                .putExtra("_fid", "1").putExtra("_tid", "2001");
+        ThreadReplyActivity reply = Robolectric.buildActivity(ThreadReplyActivity.class, intent).setup().get();
+        settle();
+        return reply;
+    }
+
+    /** Chooses the pictures through the picker that 添加图片 opens. */
+    private static void choose(ThreadReplyActivity reply, ArrayList<String> paths) {
+        ViewGroup tiles = (ViewGroup) reply.findViewById(R.id.pcg_imgs).findViewById(R.id.root_view);
+        tiles.getChildAt(tiles.getChildCount() - 2).findViewById(R.id.photo).performClick();
+        Intent pick = started(reply, PhotoPickerActivity.class);
+        shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picker_result", paths));
+    }
+
     /** Writes a small picture into the cache dir, as one on the device. */
     static String photo(String name, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);

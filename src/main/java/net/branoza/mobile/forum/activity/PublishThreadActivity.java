@@ -208,8 +208,8 @@ public class PublishThreadActivity extends BaseActivity {
             return;
         }
 
-        // mUploadhash is set only by a successful permission check and cleared by checkError, so
-        // blank here means this board was never accepted.
+        // mUploadhash is set only by a successful permission check and cleared by checkError or a
+        // failed check, so blank here means this board was never accepted.
         if (StringUtil.isBlank(mUploadhash)) {
             Utils.toast(this, "附件信息异常");
             return;
@@ -242,6 +242,8 @@ public class PublishThreadActivity extends BaseActivity {
                 public void onError(Throwable e) {
                     Utils.toast(PublishThreadActivity.this, "服务器接口异常,其稍后重试!");
                     Utils.dismissProgress();
+                    // The board chosen now was not checked, so submit stops until one passes.
+                    mUploadhash = "";
                 }
 
                 @Override
@@ -277,10 +279,12 @@ public class PublishThreadActivity extends BaseActivity {
 
     private void initTypesCheckGroup(CheckPostData.AllowTypesEntity allowtypes) {
 
-        // A null allowtypes hides the type list and drops the type requirement.
+        // A null allowtypes or an empty type list hides the type list and drops an earlier
+        // board's selection. A null one also drops the type requirement.
         if (allowtypes == null) {
             mRequiredType = false;
             mTypeRecyclerView.setVisibility(View.GONE);
+            if (mTypeRecyclerViewAdapter != null) mTypeRecyclerViewAdapter.checkPos = -1;
             return;
         } else {
             if (TextUtils.equals("1", allowtypes.required)) {
@@ -302,6 +306,9 @@ public class PublishThreadActivity extends BaseActivity {
                 mTypeRecyclerViewAdapter.typeEntity = allowtypes;
                 mTypeRecyclerViewAdapter.checkPos = -1;
                 mTypeRecyclerView.setAdapter(mTypeRecyclerViewAdapter);
+            } else {
+                mTypeRecyclerView.setVisibility(View.GONE);
+                if (mTypeRecyclerViewAdapter != null) mTypeRecyclerViewAdapter.checkPos = -1;
             }
         }
     }
@@ -383,8 +390,10 @@ public class PublishThreadActivity extends BaseActivity {
 
     private void uploadImages() {
         mPics = photoChooseGroup.getImagesPath();
-        // Processing goes through mHandler. mUploadIndex and attaches carry over from earlier
-        // submits.
+        // Processing goes through mHandler. Each submit uploads the pictures chosen now, from the
+        // first.
+        attaches.clear();
+        mUploadIndex = 0;
         mHandler.sendEmptyMessage(_UPLOAD_START);
     }
 
@@ -434,13 +443,13 @@ public class PublishThreadActivity extends BaseActivity {
             @Override
             public void onNext(UploadImagesBean uploadImagesBean) {
                 // Code "0" is success. The attachment id is stored and the index advances. On
-                // failure the index stays put, so the next submit starts again at this picture.
+                // failure the chain stops, and the next submit starts again from the first picture.
                 if (uploadImagesBean != null && uploadImagesBean.code.equals("0")) {
                     attaches.add(uploadImagesBean.ret.aId);
                     mUploadIndex++;
                     mHandler.sendEmptyMessage(_UPLOAD_FINISH);
                 } else {
-                    Utils.toast(PublishThreadActivity.this, uploadImagesBean.message);
+                    Utils.toast(PublishThreadActivity.this, uploadImagesBean == null ? "上传失败" : uploadImagesBean.message);
                     Utils.dismissProgress();
                 }
             }

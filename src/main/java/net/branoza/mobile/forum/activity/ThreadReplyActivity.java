@@ -57,7 +57,8 @@ public class ThreadReplyActivity extends BaseActivity {
 
     private static final int _UPLOAD_START = 0x1;
     private static final int _UPLOAD_FINISH = 0x2;
-    private String mUploadhash;
+    // Blank until a permission check passes, as checkError leaves it.
+    private String mUploadhash = "";
 
     private ArrayList<String> mPics;
     @BindView(R.id.et_message)
@@ -175,7 +176,10 @@ public class ThreadReplyActivity extends BaseActivity {
             Utils.toast(this, "内容不能为空");
             return;
         } else {
+            // Each submit uploads the pictures chosen now, from the first.
             mPics = pcgImgs.getImagesPath();
+            attaches.clear();
+            mUploadIndex = 0;
             mHandler.sendEmptyMessage(_UPLOAD_START);
         }
     }
@@ -314,10 +318,10 @@ public class ThreadReplyActivity extends BaseActivity {
 
             @Override
             public void onNext(UploadImagesBean uploadBean) {
-                // Any code other than "0" stops the chain and dismisses the progress. Ids already
-                // in attaches from earlier pictures stay there.
+                // Any code other than "0" stops the chain and dismisses the progress. The next
+                // submit starts again from the first picture.
                 if (uploadBean == null || !uploadBean.code.equals("0")) {
-                    Utils.toast(ThreadReplyActivity.this, uploadBean.message);
+                    Utils.toast(ThreadReplyActivity.this, uploadBean == null ? "上传失败" : uploadBean.message);
                     Utils.dismissProgress();
                     return;
                 }
