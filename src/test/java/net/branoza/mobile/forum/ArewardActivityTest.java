@@ -72,6 +72,8 @@ public class ArewardActivityTest extends ForumTestBase {
         assertEquals("请输入有效拨片数", ShadowToast.getTextOfLatestToast());
         give(reward, "21", "赞");
         assertEquals("请输入有效拨片数", ShadowToast.getTextOfLatestToast());
+        give(reward, "99999999999", "赞");
+        assertEquals("请输入有效拨片数", ShadowToast.getTextOfLatestToast());
         give(reward, "20", " ");
         assertEquals("请输入打赏理由", ShadowToast.getTextOfLatestToast());
         give(reward, "5", "赞");

@@ -157,6 +157,7 @@ public class ArewardActivity extends Activity {
             @Override
             public void onError(Throwable e) {
                 Utils.dismissProgress();
+                Utils.toast(ArewardActivity.this, e.getMessage());
             }
 
             // The reasons fill the list. mPaddlesData must be set before updateViewData, which
@@ -191,10 +192,15 @@ public class ArewardActivity extends Activity {
             return;
         } else {
             // Both bounds are inclusive: with min 1 and max 10, the values 1 and 10 are accepted
-            // and 11 is not.
-            if (Integer.valueOf(paddles) <= mMax && Integer.valueOf(paddles) >= mMin) {
+            // and 11 is not. A value that is no int, such as one too long, is not valid either.
+            try {
+                if (Integer.valueOf(paddles) <= mMax && Integer.valueOf(paddles) >= mMin) {
 
-            } else {
+                } else {
+                    Utils.toast(this, "请输入有效拨片数");
+                    return;
+                }
+            } catch (NumberFormatException e) {
                 Utils.toast(this, "请输入有效拨片数");
                 return;
             }

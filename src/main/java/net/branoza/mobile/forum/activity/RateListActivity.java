@@ -105,6 +105,7 @@ public class RateListActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 Utils.dismissProgress();
+                Utils.toast(RateListActivity.this, e.getMessage());
             }
 
             @Override
