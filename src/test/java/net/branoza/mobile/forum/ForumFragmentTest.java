@@ -2,12 +2,18 @@ package net.branoza.mobile.forum;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.alimama.config.MMUAdInfo;
+
+import java.util.Collections;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.activity.MainActivity;
 import net.branoza.mobile.forum.activity.ModelThreadDetailActivity;
 import net.branoza.mobile.forum.activity.ThreadDetailActivity;
+import net.branoza.mobile.forum.adapter.ForumsAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,6 +44,14 @@ public class ForumFragmentTest extends ForumTestBase {
         assertEquals("2023", started(main, ThreadDetailActivity.class).getStringExtra("threadId"));
         first.itemView.findViewById(R.id.tv_model).performClick();
         assertEquals("3", started(main, ModelThreadDetailActivity.class).getStringExtra("_model_id"));
+
+        // the ad SDK answers each page's request; the slot shows one ad, bound again and again
+        ForumsAdapter feed = (ForumsAdapter) newest.getAdapter();
+        MMUAdInfo ad = () -> null;
+        feed.mAdsMogoFeedListener.onRequestFeedAdSuccess(feed.slotId, Collections.singletonList(ad));
+        holder(newest, 3);
+        feed.mAdsMogoFeedListener.onRequestFeedAdSuccess(feed.slotId, Collections.singletonList(ad));
+        assertEquals(1, ((ViewGroup) holder(newest, 3).itemView).getChildCount());
 
         // 热门: most viewed first; 精华: only the digest threads
         pager.setCurrentItem(1);

@@ -373,12 +373,14 @@ public class ForumsAdapter extends RecyclerView.Adapter<ForumsAdapter.ForumsView
         }
 
         /**
-         * A null ad info leaves the frame empty. mContext must be an Activity.
+         * A null ad info leaves the frame as it is. Each bind replaces the ad shown before. mContext
+         * must be an Activity.
          */
         public void setData(MMUAdInfo adInfo) {
             if (adInfo != null) {
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 View adView = mProperties.getController().getFeedView((Activity) mContext, adInfo, params);
+                ((FrameLayout) view).removeAllViews();
                 ((FrameLayout) view).addView(adView);
             }
         }
