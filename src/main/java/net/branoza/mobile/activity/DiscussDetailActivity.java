@@ -71,7 +71,7 @@ public class DiscussDetailActivity extends BaseActivity {
         // check.
         ThreadPostItem item = (ThreadPostItem) intent.getSerializableExtra("item");
         // The body is rendered as HTML, with UTF-8 declared in the MIME type.
-        mWvContent.loadData(item.message, "text/html; charset=UTF-8", null);
+        mWvContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         Glide.with(this).load(item.avatar).into(mAcivUserHeader);
         mActvUsername.setText(item.author);
         mActvTime.setText(item.dateline);

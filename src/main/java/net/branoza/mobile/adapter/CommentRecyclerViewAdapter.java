@@ -74,7 +74,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
         holder.wvContent.getSettings().setJavaScriptEnabled(false);
         holder.wvContent.getSettings().setLoadWithOverviewMode(false);
         holder.wvContent.getSettings().setUseWideViewPort(true);
-        holder.wvContent.loadData(threadPostItem.message, "text/html; charset=UTF-8", null);
+        holder.wvContent.loadData(threadPostItem.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         Log.d("guitar",threadPostItem.message);
 
 

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.branoza.mobile.R;
@@ -44,7 +45,8 @@ public class ThreadCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public ThreadCommentsAdapter(RecyclerView recyclerView, PostItem threadItem,  List<CommentDataItem> data) {
         mContext = recyclerView.getContext();
         mPostItem = threadItem;
-        mData = data;
+        // A null list starts empty, so the first page can be appended to it.
+        mData = data == null ? new ArrayList<CommentDataItem>() : data;
         // Only a LinearLayoutManager gets the scroll listener, so with any other layout manager
         // load-more never fires.
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -168,7 +170,7 @@ public class ThreadCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvCommentTime.setText(item.dateline);
             // The post body is rendered as HTML in a WebView, while comment bodies go through
             // Html.fromHtml into a TextView.
-            wvCommentContent.loadData(item.message, "text/html; charset=UTF-8", null);
+            wvCommentContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             tvTotalAccount.setText("全部回复共 " + item.commentcount + " 条");
         }
     }

@@ -78,8 +78,8 @@ public class CommentView extends LinearLayout {
             tvSupportAccount.setText("支持 " + item.support);
             tvCommentAccount.setText("总评 " + item.commentcount);
             tvCommentTime.setText(item.dateline);
-            // A null encoding makes WebView treat the data as plain text, not base64.
-            wvCommentContent.loadData(item.message, "text/html; charset=UTF-8", null);
+            // A null encoding makes WebView read the data as a URL, so % and # are escaped first.
+            wvCommentContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             Logger.e("item.message" + item.message);
             LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Old replies are cleared only when the new item has replies. Without replies the
@@ -123,7 +123,7 @@ public class CommentView extends LinearLayout {
                         sbb.setSpan(gray, comment.author.length() + 1, cts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv.setText(sbb);
                         tv.setLayoutParams(lp);
-                        webView.loadData(ctsHtml, "text/html; charset=UTF-8", null);
+                        webView.loadData(ctsHtml.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                         webView.setLayoutParams(lp);
                         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         lyReComment.addView(webView);
