@@ -195,12 +195,17 @@ public class CollectionThreadsFragment extends BaseFragment {
     }
 
     public void update(List<CollectionThread> threadlist) {
-        // Replaces the whole list. A null or empty threadlist leaves it empty.
+        // Replaces the whole list with page 1, so paging starts again at page 2. A null or empty
+        // threadlist leaves it empty.
         mDatas.clear();
+        mPageIndex = 2;
         if (!ListUtils.isNullOrEmpty(threadlist)) {
             mDatas.addAll(threadlist);
         }
-        if (mAdapter != null) mAdapter.update(mDatas);
+        if (mAdapter != null) {
+            mAdapter.clearData();
+            mAdapter.update(mDatas);
+        }
     }
 
     public void setHasMore(boolean hasMore) {
