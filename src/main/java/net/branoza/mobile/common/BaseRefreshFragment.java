@@ -68,6 +68,10 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
      * most one request.
      */
     private boolean isLoading = false;
+    /**
+     * The subscriber of the last request, which a refresh unsubscribes while it is pending.
+     */
+    private Subscriber<K> subscriber;
 
     @Override
     public int getLayoutId() {
@@ -111,9 +115,13 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
                 public void onRefresh() {
                     srlContent.setRefreshing(true);
                     // Refresh restarts at page 1 with isLoadMore false, so the adapter replaces
-                    // its data instead of appending.
+                    // its data instead of appending. A load more still pending is dropped first.
                     mPageIndex = 1;
                     isLoadMore = false;
+                    if (isLoading) {
+                        subscriber.unsubscribe();
+                        isLoading = false;
+                    }
                     netWorkData(keyWord);
                 }
             });
@@ -130,9 +138,9 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
                         LinearLayoutManager tempLayoutManaget = (LinearLayoutManager) layoutManager;
                         // 最后一个完全可见子项接近列表末尾时加载更多
                         boolean isBottom = tempLayoutManaget.findLastCompletelyVisibleItemPosition() + visibleCount >= tempLayoutManaget.getItemCount();
-                        // This fires on every scroll event near the end. The isLoading check in
-                        // netWorkData stops duplicate requests.
-                        if (isBottom && need_more) {
+                        // This fires on every scroll event near the end. The isLoading check
+                        // stops duplicate requests and keeps a pending refresh from appending.
+                        if (isBottom && need_more && !isLoading) {
                             isLoadMore = true;
                             netWorkData(keyWord);
                         }
@@ -180,7 +188,7 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
                 Utils.showEmptyProgress(getActivity());
             }
             if (!isLoading) {
-                Subscriber<K> subscriber = new Subscriber<K>() {
+                subscriber = new Subscriber<K>() {
 
                     @Override
                     public void onCompleted() {

@@ -11,6 +11,7 @@ import net.branoza.mobile.tab.activity.ScoreDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -47,5 +48,39 @@ public class TabListTest extends TabTestBase {
         layout(hottest).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.contentView).performClick();
         Intent next = started(main, ScoreDetailActivity.class);
         assertEquals("1005", next.getStringExtra("tid"));
+    }
+
+    @Test
+    public void aPullAndAnEndReachedWhileTheOtherLoadsKeepPagesInOrder() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.tab_music).performClick();
+        settle();
+        ViewPager pager = main.findViewById(R.id.vp_tab);
+        RecyclerView newest = pager.getChildAt(0).findViewById(R.id.rv_content);
+        SwipeRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.srl_content);
+
+        // Reaching the end while a pull is loading leaves the pulled page 1 in place of the list.
+        startPull(refresh);
+        newest.scrollToPosition(9);
+        layout(newest);
+        settle();
+        assertEquals(10, newest.getAdapter().getItemCount());
+
+        // A pull while the next page loads shows page 1, and the end then brings page 2.
+        newest.scrollToPosition(9);
+        layout(newest);
+        pull(refresh);
+        assertEquals(10, newest.getAdapter().getItemCount());
+        newest.scrollToPosition(9);
+        layout(newest);
+        settle();
+        assertEquals(20, newest.getAdapter().getItemCount());
+        assertTrue(rowText(newest, 0), rowText(newest, 0).contains("北方以北 吉他谱 文本谱|"));
+    }
+
+    /** Starts a pull to refresh, as a finger does, without waiting for its answer. */
+    private static void startPull(SwipeRefreshLayout refresh) {
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
     }
 }
