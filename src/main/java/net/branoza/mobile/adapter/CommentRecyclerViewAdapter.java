@@ -115,13 +115,14 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
         /*
         数目太多，清空多余的
          */
-        if (commentCounts < viewCount) {
+        if (comments.size() < viewCount) {
             // Surplus children are blanked, not removed, so a recycled row keeps its child count.
-            // Example: 5 children and count 2 clears children 2 to 4.
-            int deleteNum = viewCount - commentCounts;
+            // Children past the delivered replies are blanked even when the count is higher.
+            // Example: 5 children and 2 replies clears children 2 to 4.
+            int deleteNum = viewCount - comments.size();
 
             for (int i = 0; i < deleteNum; i++) {
-                TextView tv = (TextView) holder.llReply.getChildAt(commentCounts + i);
+                TextView tv = (TextView) holder.llReply.getChildAt(comments.size() + i);
                 tv.setText("");
             }
 
