@@ -37,6 +37,7 @@ public class TabPager extends LinearLayout{
 
     private void initView() {
         mWidget = (RelativeLayout)mView.findViewById(R.id.widget);
+        mTv = (TextView)mView.findViewById(R.id.widget_text);
     }
 
     private void initData() {
@@ -51,8 +52,8 @@ public class TabPager extends LinearLayout{
      * 隐藏Tabview的背景
      */
     public void setVisblits() {
-        // GONE removes the background container from layout, not just from sight, so the
-        // surrounding views close the gap.
+        // GONE removes the background container, with the text in it, from layout, not just
+        // from sight, so the surrounding views close the gap.
         mWidget.setVisibility(View.GONE);
     }
 
