@@ -11,9 +11,15 @@ public class ApiException extends RuntimeException {
 
     public final static int UN_LOGGIN = 102;
 
+    private final int resultCode;
+
     public ApiException(int resultCode,String detailMessage) {
         super(detailMessage);
+        this.resultCode = resultCode;
+    }
 
+    public int getResultCode() {
+        return resultCode;
     }
 
     /**
