@@ -64,12 +64,13 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
      */
     private boolean need_more = true;
     /**
-     * Set before a request and cleared in onNext or onError, so repeated scroll events start at
-     * most one request.
+     * Set before a request and cleared in onNext or onError, or when page 1 is asked for again, so
+     * repeated scroll events start at most one request.
      */
     private boolean isLoading = false;
     /**
-     * The subscriber of the last request, which a refresh unsubscribes while it is pending.
+     * The subscriber of the last request, which a new page 1 request unsubscribes while it is
+     * pending.
      */
     private Subscriber<K> subscriber;
 
@@ -115,13 +116,9 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
                 public void onRefresh() {
                     srlContent.setRefreshing(true);
                     // Refresh restarts at page 1 with isLoadMore false, so the adapter replaces
-                    // its data instead of appending. A load more still pending is dropped first.
+                    // its data instead of appending.
                     mPageIndex = 1;
                     isLoadMore = false;
-                    if (isLoading) {
-                        subscriber.unsubscribe();
-                        isLoading = false;
-                    }
                     netWorkData(keyWord);
                 }
             });
@@ -186,6 +183,11 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
             // The progress dialog shows only when the swipe spinner is not already running.
             if (!srlContent.isRefreshing()) {
                 Utils.showEmptyProgress(getActivity());
+            }
+            // Page 1 asked for again (a pull or a new search) replaces a load still pending.
+            if (isLoading && mPageIndex == 1) {
+                subscriber.unsubscribe();
+                isLoading = false;
             }
             if (!isLoading) {
                 subscriber = new Subscriber<K>() {

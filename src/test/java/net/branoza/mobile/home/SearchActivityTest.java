@@ -119,6 +119,14 @@ public class SearchActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aSecondSearchBeforeTheFirstAnswersShowsTheSecond() {
+        SearchActivity search = open();
+        submit(search, "没有这首曲子");
+        enter(search, "吉他");
+        assertEquals(10, list(fragment(search, "SearchGTBResultFragment")).getAdapter().getItemCount());
+    }
+
+    @Test
     public void historyIsShownDeletedOneByOneAndCleared() {
         SearchActivity search = open();
         enter(search, "吉他");
@@ -163,13 +171,18 @@ public class SearchActivityTest extends AppTestBase {
         return ((SearchView) search.findViewById(R.id.searchView)).getEditText();
     }
 
-    /** Types the keyword and presses Enter on the keyboard (press and release). */
+    /** Types the keyword, presses Enter on the keyboard (press and release) and waits. */
     private static void enter(SearchActivity search, String keyword) {
+        submit(search, keyword);
+        settle();
+    }
+
+    /** Types the keyword and presses Enter, without waiting for the answer. */
+    private static void submit(SearchActivity search, String keyword) {
         TextView input = input(search);
         input.setText(keyword);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        settle();
     }
 
     /** Picks the row at index in the kind dropdown (0 吉他谱 … 4 歌曲). */
