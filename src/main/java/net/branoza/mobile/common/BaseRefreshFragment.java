@@ -64,10 +64,15 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
      */
     private boolean need_more = true;
     /**
-     * Set before a request and cleared in onNext or onError, so repeated scroll events start at
-     * most one request.
+     * Set before a request and cleared in onNext or onError, or when page 1 is asked for again, so
+     * repeated scroll events start at most one request.
      */
     private boolean isLoading = false;
+    /**
+     * The subscriber of the last request, which a new page 1 request unsubscribes while it is
+     * pending.
+     */
+    private Subscriber<K> subscriber;
 
     @Override
     public int getLayoutId() {
@@ -130,9 +135,9 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
                         LinearLayoutManager tempLayoutManaget = (LinearLayoutManager) layoutManager;
                         // 最后一个完全可见子项接近列表末尾时加载更多
                         boolean isBottom = tempLayoutManaget.findLastCompletelyVisibleItemPosition() + visibleCount >= tempLayoutManaget.getItemCount();
-                        // This fires on every scroll event near the end. The isLoading check in
-                        // netWorkData stops duplicate requests.
-                        if (isBottom && need_more) {
+                        // This fires on every scroll event near the end. The isLoading check
+                        // stops duplicate requests and keeps a pending refresh from appending.
+                        if (isBottom && need_more && !isLoading) {
                             isLoadMore = true;
                             netWorkData(keyWord);
                         }
@@ -179,8 +184,13 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
             if (!srlContent.isRefreshing()) {
                 Utils.showEmptyProgress(getActivity());
             }
+            // Page 1 asked for again (a pull or a new search) replaces a load still pending.
+            if (isLoading && mPageIndex == 1) {
+                subscriber.unsubscribe();
+                isLoading = false;
+            }
             if (!isLoading) {
-                Subscriber<K> subscriber = new Subscriber<K>() {
+                subscriber = new Subscriber<K>() {
 
                     @Override
                     public void onCompleted() {
