@@ -917,7 +917,7 @@ class Routes {
                 .filter(o -> o.vid != v.vid && o.category.equals(v.category)
                         && (o.valbumid == null || !o.valbumid.equals(v.valbumid)))
                 .limit(4).map(this::searchVideoRow).collect(Collectors.toList());
-        return obj("videoinfo", info, "album", album == null ? obj() : albumData(album),
+        return obj("videoinfo", info, "album", album == null ? null : albumData(album),
                 "comments", vcomments(v.comments), "albumvideos", albumVideos, "relatevideos", related);
     }
 

@@ -55,6 +55,15 @@ public class VideoCommentTest extends AppTestBase {
     }
 
     @Test
+    public void aCommentOnAVideoOutsideAnyAlbumShowsOnTheReload() {
+        login("zhangsan", "guitar123");
+        VideoContentActivity page = VideoContentTest.open("508", "吉他弹唱《晴天之后》").get();
+        List<String> rows = postAndReload(page, "副歌的扫弦很带感");
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1).matches("讨论\\|zhangsan\\|.*\\|副歌的扫弦很带感\\|"));
+    }
+
+    @Test
     public void anAlbumCommentShowsOnTheReload() {
         login("lisi", "guitar456");
         List<String> rows = postAndReload(VideoAlbumTest.open("602"), "弹唱都很好听");

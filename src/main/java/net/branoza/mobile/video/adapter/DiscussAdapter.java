@@ -45,7 +45,10 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	public DiscussAdapter(AlbumData album, VideoContentInfo videoInfo, List<CommentItem> mComments) {
 		this.mAlbum = album;
-		this.mVideoinfo=videoInfo;
+		// Normalized as update does, so position mapping can call size() on the tab list.
+		this.mVideoinfo = videoInfo == null ? new VideoContentInfo() : videoInfo;
+		if (this.mVideoinfo.relateTabs == null)
+			this.mVideoinfo.relateTabs = new ArrayList<RelativeTab>();
 		this.mComments = mComments;
 	}
 
@@ -106,13 +109,11 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	/**
-	 * The header is counted only when an album is set, and tab rows only when video info is set.
+	 * The header row is always counted, as position 0 always holds it; tab rows only when video
+	 * info is set.
 	 */
 	@Override public int getItemCount() {
-		int count = mComments.size();
-		if (mAlbum != null) {
-			count++;
-		}
+		int count = mComments.size() + 1;
 
 		if (mVideoinfo != null) {
 			count+=mVideoinfo.relateTabs.size();
@@ -135,13 +136,17 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 		public void update() {
 			// Header views are hidden rather than the row removed, so position 0 still holds the
-			// header and later offsets stay the same.
-			if (!mHeaderVisible){
+			// header and later offsets stay the same. A video outside any album has no header.
+			if (!mHeaderVisible || mAlbum == null){
 				userIcon.setVisibility(View.GONE);
 				userName.setVisibility(View.GONE);
 				contentDesc.setVisibility(View.GONE);
 				divider.setVisibility(View.GONE);
 			}else {
+				userIcon.setVisibility(View.VISIBLE);
+				userName.setVisibility(View.VISIBLE);
+				contentDesc.setVisibility(View.VISIBLE);
+				divider.setVisibility(View.VISIBLE);
 				// Defaults so a missing author clears the name instead of leaving text from a
 				// recycled row.
 				String userN = "";
@@ -249,9 +254,9 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 	public void update(AlbumData album, VideoContentInfo videoinfo) {
 		this.mAlbum = album;
-		this.mVideoinfo=videoinfo;
-		// A null tab list is replaced with an empty one so position mapping and item count can
-		// call size() on it.
+		this.mVideoinfo = videoinfo == null ? new VideoContentInfo() : videoinfo;
+		// Missing video info or a null tab list gives an empty tab list, so position mapping and
+		// item count can call size() on it.
 		if (this.mVideoinfo.relateTabs==null)
 			this.mVideoinfo.relateTabs=new ArrayList<RelativeTab>();
 		notifyDataSetChanged();
