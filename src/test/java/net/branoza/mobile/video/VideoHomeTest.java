@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class VideoHomeTest extends AppTestBase {
@@ -65,6 +66,17 @@ public class VideoHomeTest extends AppTestBase {
         Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(4, search.getIntExtra("mCurrentPosition", 0));
+    }
+
+    @Test
+    public void aTapWhileTheRefreshedListIsLaidOutOpensNothing() {
+        View tab = openVideoTab();
+        RecyclerView list = tab.findViewById(R.id.fragment_video_home_recycler_view);
+        View row = Screen.rows(list).get(2);
+        pull(tab.findViewById(R.id.srfl_content));
+        row.performClick();
+        assertNull(shadowOf((MainActivity) tab.getContext()).getNextStartedActivity());
+        assertEquals(14, Screen.texts(list).size());
     }
 
     @Test

@@ -2,6 +2,7 @@ package net.branoza.mobile.video.adapter;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -163,7 +164,11 @@ public class VideoHomeRecyclerAdapter extends RecyclerViewAdapter {
         @Override
         public void onClick(View v) {
             // The position is read at click time, so it indexes the current list rather than the
-            // list as it was at bind time.
+            // list as it was at bind time. While a refreshed list awaits its layout it is unknown,
+            // and the tap opens nothing.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             IndexData.IndexVideoItem data =(IndexData.IndexVideoItem) mTotalItemsList.get(getAdapterPosition());
             VideoContentActivity.startActivity(mContext,data.vid,data.vsubject);
         }
