@@ -17,8 +17,10 @@ import net.branoza.mobile.video.activity.VideoContentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +68,16 @@ public class VideoAlbumTest extends AppTestBase {
         Intent video = shadowOf(album).getNextStartedActivity();
         assertEquals(VideoContentActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("531", video.getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingBeforeTheAlbumLoadedShowsNothingLate() {
+        Activity videoPage = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoAlbumActivity.startActivity(videoPage, "601");
+        Robolectric.buildActivity(VideoAlbumActivity.class, shadowOf(videoPage).getNextStartedActivity())
+                .setup().pause().stop().destroy();
+        settle();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

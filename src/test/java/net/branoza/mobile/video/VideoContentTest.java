@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -235,11 +236,27 @@ public class VideoContentTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedLoadTakesTheProgressDown() {
+    public void shareBeforeTheVideoLoadedSharesNothing() {
+        server.stop();
+        VideoContentActivity page = open("501", "吉他入门第一课：认识吉他").get();
+        page.findViewById(R.id.common_share).performClick();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedLoadTakesTheProgressDownAndSaysWhy() {
         open("999", "");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         VideoAlbumTest.open("999");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        server.stop();
+        open("501", "吉他入门第一课：认识吉他");
+        assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        VideoAlbumTest.open("601");
+        assertEquals("网络连接失败，请稍后再试", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,6 +21,7 @@ import java.util.Map;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseActivity;
+import net.branoza.mobile.network.ApiAbstractSubscriber;
 import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.Utils;
@@ -64,6 +65,7 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
      * and tabs. It is cleared once that refresh is done.
      */
     private boolean mReloadCommentReply;
+    private Subscriber<VideoAlbum> mSubscriber;
 
     @Override
     protected int getLayoutId() {
@@ -87,6 +89,13 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
     }
 
     @Override
+    protected void onDestroy() {
+        // A load still on its way is dropped, so it does not build a closed screen.
+        mSubscriber.unsubscribe();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initData() {
         // A new Handler is created on every call, including the reload started from onComplete.
         mHandler = new Handler();
@@ -95,7 +104,7 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
         mVideoCommentReplyView.initComment(mAlbumID, VideoCommentReplyView.TYPE_ALBUM, this);
 
         Utils.showEmptyProgress(this, true);
-        Subscriber<VideoAlbum> subscriber = new Subscriber<VideoAlbum>() {
+        mSubscriber = new ApiAbstractSubscriber<VideoAlbum>() {
             @Override
             public void onCompleted() {
 
@@ -103,6 +112,7 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
 
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
                 Utils.dismissProgress();
             }
 
@@ -146,7 +156,7 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
         };
         Map<String, String> map = Net.getCommonMap();
         map.put(KEY_ID, mAlbumID);
-        HttpMethods.getInstance().videoAlbum(map, subscriber);
+        HttpMethods.getInstance().videoAlbum(map, mSubscriber);
 
     }
 

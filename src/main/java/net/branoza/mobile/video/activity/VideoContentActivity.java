@@ -24,6 +24,7 @@ import net.branoza.mobile.common.BaseActivity;
 import net.branoza.mobile.domain.ShareBean;
 import net.branoza.mobile.home.domain.NoticeMessageItem;
 import net.branoza.mobile.home.domain.SearchVideoItem;
+import net.branoza.mobile.network.ApiAbstractSubscriber;
 import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.StringUtil;
@@ -64,6 +65,7 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
     @BindView(R.id.common_share)
     Button mShareButton;
     private VideoContent mVideoContent;
+    private Subscriber<VideoContent> mSubscriber;
     /**
      * Set only from the first loaded videoinfo, and only while blank. It is never filled from the
      * title extra.
@@ -129,7 +131,7 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
             mVideoCommentReplyView.initComment(mVideoID, VideoCommentReplyView.TYPE_VIDEO, this);
 
             Utils.showEmptyProgress(this, true);
-            Subscriber<VideoContent> subscriber = new Subscriber<VideoContent>() {
+            mSubscriber = new ApiAbstractSubscriber<VideoContent>() {
                 @Override
                 public void onCompleted() {
 
@@ -137,6 +139,7 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
 
                 @Override
                 public void onError(Throwable e) {
+                    super.onError(e);
                     Utils.dismissProgress();
                 }
 
@@ -186,8 +189,11 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
                             mtitle = videoContent.videoinfo.vsubject;
                             mTitleView.setText(mtitle);
                         }
-                        // The source name is matched case-insensitively. Any other source leaves
-                        // the player without content.
+                        // The source name is matched case-insensitively. Any other source, or no
+                        // video info, leaves the player without content.
+                        if (videoContent.videoinfo == null) {
+                            return;
+                        }
                         if ("youku".equalsIgnoreCase(videoContent.videoinfo.from)) {
                             mVideoPlayerView.setVideoContentInfo(VideoPlayerView.FROM_YOUKU,
                                     videoContent.videoinfo);
@@ -203,7 +209,7 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
             };
             Map<String, String> map = Net.getCommonMap();
             map.put(KEY_ID, mVideoID);
-            HttpMethods.getInstance().videoContent(map, subscriber);
+            HttpMethods.getInstance().videoContent(map, mSubscriber);
         }
     }
 
@@ -243,6 +249,10 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A load still on its way is dropped, so it does not build a closed screen.
+        if (mSubscriber != null) {
+            mSubscriber.unsubscribe();
+        }
         // The player is released only when the activity is destroyed. Pausing in onPause does not
         // release it.
         mVideoPlayerView.release();
@@ -265,6 +275,10 @@ public class VideoContentActivity extends BaseActivity implements VideoCommentRe
 
     @OnClick(R.id.common_share)
     public void onClick() {
+        // nothing to share until the video has been loaded
+        if (mVideoContent == null || mVideoContent.videoinfo == null) {
+            return;
+        }
         ShareBean shareBean = new ShareBean();
         shareBean.title = mVideoContent.videoinfo.vsubject;
         shareBean.titleUrl = mVideoContent.videoinfo.mobileurl;
