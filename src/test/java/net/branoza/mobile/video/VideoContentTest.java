@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -86,7 +88,8 @@ public class VideoContentTest extends AppTestBase {
 
     @Test
     public void aliVcPlayerPausesResumesAndSeeks() {
-        VideoContentActivity page = open("503", "吉他弹唱《夏日来信》").get();
+        ActivityController<VideoContentActivity> controller = open("503", "吉他弹唱《夏日来信》");
+        VideoContentActivity page = controller.get();
         SurfaceView surface = (SurfaceView) ((ViewGroup) page.findViewById(R.id.sv_video)).getChildAt(0);
         SurfaceHolder holder = surface.getHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -120,6 +123,11 @@ public class VideoContentTest extends AppTestBase {
         settle();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(90_000, bar.getProgress());
+
+        // Leaving the page ends the player's once-a-second progress updates.
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** A finger down on the view and up again after the given milliseconds. */

@@ -323,8 +323,8 @@ public class VideoPlayerView extends FrameLayout {
     };
 
     /**
-     * Reposts itself every 1000 ms whatever the player state is, and pushes progress only while
-     * playing.
+     * Reposts itself every 1000 ms whatever the player state is, until stop(), and pushes
+     * progress only while playing.
      */
     Runnable mRunnable = new Runnable() {
         @Override
@@ -424,8 +424,9 @@ public class VideoPlayerView extends FrameLayout {
         LinearLayout layout = (LinearLayout)findViewById(R.id.buttonLayout);
         if(bShowPauseBtn == false) {
             layout.setVisibility(View.GONE);
+        } else {
+            layout.setVisibility(View.VISIBLE);
         }
-        layout.setVisibility(View.VISIBLE);
         ImageView  pause_view = (ImageView)findViewById(R.id.pause_button);
         pause_view.setVisibility(bShowPauseBtn?View.VISIBLE:View.GONE);
     }
@@ -460,9 +461,11 @@ public class VideoPlayerView extends FrameLayout {
 
     /**
      * Destroys the player and sets mPlayer to null, so the next startToPlay builds a fresh one.
+     * The progress polling ends with it; the next prepare starts it again.
      */
     public void stop() {
         Log.d(TAG, "AudioRender: stop play");
+        mTimerHandler.removeCallbacks(mRunnable);
         if (mPlayer != null) {
             mPlayer.stop();
             if(mStatusListener != null) {
