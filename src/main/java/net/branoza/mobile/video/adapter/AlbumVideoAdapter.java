@@ -66,12 +66,12 @@ public class AlbumVideoAdapter extends RecyclerViewAdapter {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        // Video rows are bound only while the position is below the list size. The adapter
-        // position is used directly as the list index.
+        // Video rows are bound only while the position is within the list. The title row comes
+        // first, so the row at position p shows list item p - 1.
         if (position == 0) {
             ((TitleVideoViewHolder) holder).updateTitle();
-        } else if (position < mAlbumvideos.size()) {
-            ((VideoViewHolder) holder).updateAlbum(position);
+        } else if (position <= mAlbumvideos.size()) {
+            ((VideoViewHolder) holder).updateAlbum(position - 1);
         }
     }
 
@@ -121,9 +121,9 @@ public class AlbumVideoAdapter extends RecyclerViewAdapter {
             mVideoTittleContainer.setVisibility(View.GONE);
             mVideoBottomDivider.setVisibility(View.GONE);
 
-            // Only the row at position 1 carries the section header. Its more link is hidden, even
+            // Only the first video row carries the section header. Its more link is hidden, even
             // though it still gets a listener.
-            if (position == 1) {
+            if (position == 0) {
                 mVideoTittleContainer.setVisibility(View.VISIBLE);
                 mVideoTitleText.setText("列表");
                 mVideoMore.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class AlbumVideoAdapter extends RecyclerViewAdapter {
                     }
                 });
             }
-            // The divider is shown only on the row whose position equals the last list index.
+            // The divider is shown only on the last video row.
             if (position == mAlbumvideos.size() - 1) {
                 mVideoBottomDivider.setVisibility(View.VISIBLE);
             }
