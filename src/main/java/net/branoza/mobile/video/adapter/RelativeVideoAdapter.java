@@ -151,6 +151,8 @@ public class RelativeVideoAdapter extends RecyclerView.Adapter<RelativeVideoAdap
                 mVideoMore.setVisibility(View.GONE);
             }
 
+            // An album row made this holder's title bold; related titles are plain.
+            mVideoTitle.getPaint().setFakeBoldText(false);
             mVideoTitle.setText(Html.fromHtml(videoItem.subject));
             mVideoTime.setText(videoItem.timelongc);
             Glide.with(mContext).load(videoItem.purl).into(mVideoIcon);

@@ -18,6 +18,7 @@ import java.util.Map;
 import net.branoza.mobile.R;
 import net.branoza.mobile.forum.domain.CommentReplyData;
 import net.branoza.mobile.me.LoginActivity;
+import net.branoza.mobile.network.ApiAbstractSubscriber;
 import net.branoza.mobile.network.HttpMethods;
 import net.branoza.mobile.util.Net;
 import net.branoza.mobile.util.SpUtils;
@@ -77,8 +78,8 @@ public class VideoCommentReplyView extends LinearLayout {
             return;
         }
         // The progress is dismissed on both completion and error, so the one shown before the
-        // request always closes.
-        Subscriber<CommentReplyData> subscriber = new Subscriber<CommentReplyData>() {
+        // request always closes; an error also says why.
+        Subscriber<CommentReplyData> subscriber = new ApiAbstractSubscriber<CommentReplyData>() {
             @Override
             public void onCompleted() {
                 Utils.dismissProgress();
@@ -86,6 +87,7 @@ public class VideoCommentReplyView extends LinearLayout {
 
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
                 Utils.dismissProgress();
             }
 
