@@ -340,7 +340,11 @@ public class ScoreDatailActivityController {
                         return;
                     }
                     // Collecting needs login. It collects the first post's tid with request code
-                    // 2.
+                    // 2, so it needs the first page loaded.
+                    if (mThreadDetailData == null || mThreadDetailData.postlist == null || mThreadDetailData.postlist.isEmpty()) {
+                        Utils.toast(mActivity, "数据异常");
+                        return;
+                    }
                     CollectionActivity.startForResult(mActivity, mThreadDetailData.postlist.get(0).tid, 2);
 
                     break;
@@ -357,18 +361,27 @@ public class ScoreDatailActivityController {
 
                     break;
                 case R.id.scoredetail_actv_share://分享
+                    if (mThreadDetailData == null) {
+                        Utils.toast(mActivity, "数据异常");
+                        return;
+                    }
                     mActivity.showShare(mThreadDetailData);
 
                     break;
                 case R.id.scoredetail_actv_praise://赏
-                    // The first post is needed to give a reward, so an empty list stops here.
-                    if (mThreadDetailData.postlist == null || mThreadDetailData.postlist.isEmpty()) {
+                    // The first post is needed to give a reward, so no first page or an empty list
+                    // stops here.
+                    if (mThreadDetailData == null || mThreadDetailData.postlist == null || mThreadDetailData.postlist.isEmpty()) {
                         Utils.toast(mActivity, "数据异常");
                         return;
                     }
                     ArewardActivity.start(mActivity, mThreadDetailData.postlist.get(0));
                     break;
                 case R.id.scoredetail_actv_artist://作者
+                    if (mThreadDetailData == null) {
+                        Utils.toast(mActivity, "数据异常");
+                        return;
+                    }
                     ArtistDetailActivity.start(mActivity, mThreadDetailData.fid);
                     break;
                 default:
@@ -426,6 +439,7 @@ public class ScoreDatailActivityController {
 
             isLoading = false;
             Utils.dismissProgress();
+            Utils.toast(mActivity, e.getMessage());
         }
 
         @Override
@@ -436,9 +450,9 @@ public class ScoreDatailActivityController {
             isLoading = false;
             if (tabDetailData != null) {
                 // Tab data is replaced only by a response that carries gtp, pdf, txt or img. A
-                // later page without them keeps the earlier tab.
-                if (tabDetailData.tab.gtp != null || tabDetailData.tab.pdf != null
-                        || tabDetailData.tab.txt != null || tabDetailData.tab.img != null) {
+                // later page without them, or without a tab at all, keeps the earlier tab.
+                if (tabDetailData.tab != null && (tabDetailData.tab.gtp != null || tabDetailData.tab.pdf != null
+                        || tabDetailData.tab.txt != null || tabDetailData.tab.img != null)) {
                     mTabDetailDataWithTab = tabDetailData;
                 }
                 // The thread data (whose first post is the main post that 赏 rewards), header,
@@ -461,7 +475,9 @@ public class ScoreDatailActivityController {
                         mActivity.setTags(tag);
                     }
 
-                    mActivity.setAlbum(tabDetailData.tab.icon);
+                    if (tabDetailData.tab != null) {
+                        mActivity.setAlbum(tabDetailData.tab.icon);
+                    }
 
 
                     ThreadData thread = mThreadDetailData.thread;

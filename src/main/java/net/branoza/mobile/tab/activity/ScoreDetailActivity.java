@@ -331,11 +331,14 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // setIntent comes first, so findIntentData inside initData reads the new extras. pageIndex
-        // is reset so the new thread loads from its first page.
+        // and the main post are reset so the new thread loads from its first page and takes its
+        // own main post; the new discussion page gets its load-more listener.
         setIntent(intent);
         mTid = intent.getStringExtra("tid");
         mController.pageIndex=1;
+        mPostItem = null;
         initData();
+        mDiscussListFragment.setOnLoadMoreListener(mOnLoadMoreListener);
     }
 
     public void requestData() {
@@ -424,14 +427,16 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        mDiscussListFragment.setOnLoadMoreListener(new DiscussListFragment.OnLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                Logger.e("onLoadMore()");
-                requestData();
-            }
-        });
+        mDiscussListFragment.setOnLoadMoreListener(mOnLoadMoreListener);
     }
+
+    private DiscussListFragment.OnLoadMoreListener mOnLoadMoreListener = new DiscussListFragment.OnLoadMoreListener() {
+        @Override
+        public void onLoadMore() {
+            Logger.e("onLoadMore()");
+            requestData();
+        }
+    };
 
     private void openReplyPop() {
         if (!SpUtils.isLogging()) {
@@ -615,14 +620,14 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
 
 
     /**
-     * tabData.thread and tabData.tab must both be non-null.
+     * tabData.thread must be non-null; without a tab the share has no image.
      */
     public void showShare(TabDetailData tabData) {
         ShareBean shareBean = new ShareBean();
         shareBean.title = "【"+tabData.thread.subject + "】的吉他谱，来一起练习吧";
         shareBean.titleUrl = tabData.thread.mobileurl;
         shareBean.text = "来一起练习吧";
-        shareBean.imageUrl = tabData.tab.icon;
+        shareBean.imageUrl = tabData.tab == null ? null : tabData.tab.icon;
         shareBean.url = tabData.thread.mobileurl;
         shareBean.comment = "不错的谱,我已练会,就差你了.";
         shareBean.site = getString(R.string.app_name);
@@ -654,6 +659,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onError(Throwable e) {
                 Utils.dismissProgress();
+                Utils.toast(ScoreDetailActivity.this, "回复失败");
             }
 
             @Override

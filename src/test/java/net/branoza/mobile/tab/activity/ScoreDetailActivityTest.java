@@ -24,12 +24,14 @@ import net.branoza.mobile.tab.TabTestBase;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +85,27 @@ public class ScoreDetailActivityTest extends TabTestBase {
     }
 
     @Test
+    public void anotherTabOpenedOnTopPagesAndTakesRepliesForItself() {
+        login("zhangsan", "guitar123");
+        for (int i = 1; i <= 7; i++) {
+            postReply("1001", "第" + i + "遍练习");
+        }
+        ActivityController<ScoreDetailActivity> screen = Robolectric.buildActivity(ScoreDetailActivity.class,
+                new Intent().putExtra("tid", "1002")).setup();
+        settle();
+        ScoreDetailActivity tab = screen.get();
+        screen.newIntent(new Intent().putExtra("tid", "1001"));
+        settle();
+        RecyclerView posts = discussion(tab);
+        assertEquals(10, posts.getAdapter().getItemCount());
+        layout(posts);
+        settle();
+        assertEquals(11, posts.getAdapter().getItemCount());
+        tab.findViewById(R.id.tv_content).performClick();
+        assertEquals("1001", started(tab, ThreadReplyActivity.class).getStringExtra("_tid"));
+    }
+
+    @Test
     public void replyToTheMainPostShowsOnReload() {
         login("zhangsan", "guitar123");
         ScoreDetailActivity tab = openTab("1001");
@@ -118,6 +141,19 @@ public class ScoreDetailActivityTest extends TabTestBase {
     }
 
     @Test
+    public void aCommentReplyWithNoNetworkSaysItFailed() {
+        login("zhangsan", "guitar123");
+        ScoreDetailActivity tab = openTab("1001");
+        server.stop();
+        layout(discussion(tab)).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_comment_account).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("同一个把位");
+        dialog.findViewById(R.id.iv_send).performClick();
+        settle();
+        assertEquals("回复失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void replyCollectAndRewardSendALoggedOutUserToLogin() {
         ScoreDetailActivity tab = openTab("1001");
         RecyclerView posts = layout(discussion(tab));
@@ -131,6 +167,20 @@ public class ScoreDetailActivityTest extends TabTestBase {
         started(tab, LoginActivity.class);
         tab.findViewById(R.id.scoredetail_actv_praise).performClick();
         started(tab, LoginActivity.class);
+    }
+
+    @Test
+    public void buttonsTappedBeforeTheTabLoadsSayItIsNotThere() {
+        login("zhangsan", "guitar123");
+        server.stop();
+        ScoreDetailActivity tab = openTab("1001");
+        for (int id : new int[]{R.id.scoredetail_actv_collect, R.id.scoredetail_actv_praise,
+                R.id.scoredetail_actv_share, R.id.scoredetail_actv_artist}) {
+            ShadowToast.reset();
+            tab.findViewById(id).performClick();
+            assertEquals("数据异常", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(tab).getNextStartedActivity());
     }
 
     @Test
