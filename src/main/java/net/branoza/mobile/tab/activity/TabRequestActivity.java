@@ -213,9 +213,14 @@ public class TabRequestActivity extends BaseActivity {
             Utils.toast(this, "请输入酬劳");
             return;
         }
-        // The reward must be at least 5, matching the message.
-        if (Integer.valueOf(amount) < 5) {
-            Utils.toast(this, "酬劳必须大于等于 5 ");
+        // The reward must be a whole number of at least 5, matching the messages.
+        try {
+            if (Integer.valueOf(amount) < 5) {
+                Utils.toast(this, "酬劳必须大于等于 5 ");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            Utils.toast(this, "请输入正确的酬劳");
             return;
         }
         String content = etTabContent.getText().toString().trim();

@@ -83,6 +83,7 @@ public class TabRequestActivityTest extends TabTestBase {
     public void aRewardUnderFiveOrOverTheBalanceIsRefused() {
         TabRequestActivity screen = openRequest(30);
         assertEquals("酬劳必须大于等于 5 ", submit(screen, "4"));
+        assertEquals("请输入正确的酬劳", submit(screen, "10000000000"));
         assertEquals("您的拨片不足，当前剩余 30 拨片", submit(screen, "31"));
         assertFalse(screen.isFinishing());
         assertEquals("范围:5-200,目前剩余:30", balance());
