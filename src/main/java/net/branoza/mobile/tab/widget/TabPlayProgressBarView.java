@@ -66,6 +66,9 @@ public class TabPlayProgressBarView extends FrameLayout {
                 mMaxHeight = location[1] + mBaseHeight;
                 mMinHeight = location[1];
                 mMiddleWidth = location[0] + mBaseWidth / 2;
+                // The handle is laid out inside this view, so this view's size bounds it.
+                screenWidth = getWidth();
+                screenHeight = getHeight();
             }
         });
 
@@ -119,7 +122,8 @@ public class TabPlayProgressBarView extends FrameLayout {
                             bottom = screenHeight;
                             top = bottom - v.getHeight();
                         }
-                        v.layout(mMiddleWidth - mIvWidth / 2, top, right, bottom);
+                        // The handle stays centred on the track and keeps its width.
+                        v.layout(mMiddleWidth - mIvWidth / 2, top, mMiddleWidth - mIvWidth / 2 + mIvWidth, bottom);
 
                         Logger.i("@@@@@@", "position\ufffd\ufffd" + left + ", " + top + ", " + right + ", " + bottom);
                         lastX = (int) event.getRawX();
@@ -136,7 +140,8 @@ public class TabPlayProgressBarView extends FrameLayout {
                     default:
                         break;
                 }
-                return false;
+                // Claims the press, so the moves that follow come here.
+                return true;
             }
         });
 

@@ -1,5 +1,6 @@
 package net.branoza.mobile.tab.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.tab.TabTestBase;
+import net.branoza.mobile.tab.widget.TabPlayProgressBarView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -79,5 +81,21 @@ public class TabDisplayActivityTest extends TabTestBase {
         tap(scroll);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, titleBar.getVisibility());
+    }
+
+    @Test
+    public void thePlayHandleDragsUpAndDownItsTrack() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TabPlayProgressBarView bar = new TabPlayProgressBarView(screen);
+        screen.setContentView(bar, new ViewGroup.LayoutParams(200, 400));
+        ShadowLooper.idleMainLooper();
+        View handle = bar.findViewById(R.id.iv_play);
+        int width = handle.getWidth();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 130, 120, 0));
+        assertEquals(100, handle.getTop());
+        assertEquals(100 - width / 2, handle.getLeft());
+        assertEquals(width, handle.getWidth());
     }
 }
