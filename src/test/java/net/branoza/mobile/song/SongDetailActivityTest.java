@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import java.util.Map;
+
 import net.branoza.mobile.R;
 import net.branoza.mobile.activity.ArtistDetailActivity;
 import net.branoza.mobile.activity.ScoreShowActivity;
@@ -17,8 +19,11 @@ import net.branoza.mobile.tab.activity.TabRequestActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +74,20 @@ public class SongDetailActivityTest extends TabTestBase {
         login("zhangsan", "guitar123");
         song.findViewById(R.id.songdetail_actv_mqiupu).performClick();
         assertEquals("203", started(song, TabRequestActivity.class).getStringExtra("_sid"));
+    }
+
+    @Test
+    public void aSongWithoutLyricOpenedOnTopShowsNoLyric() {
+        Object store = ReflectionHelpers.getField(server, "store");
+        ReflectionHelpers.setField(ReflectionHelpers.<Map<Integer, ?>>getField(store, "songs").get(204), "lyric", null);
+        ActivityController<SongDetailActivity> screen = Robolectric.buildActivity(SongDetailActivity.class,
+                new Intent().putExtra("_sid", "203")).setup();
+        settle();
+        screen.newIntent(new Intent().putExtra("_sid", "204"));
+        settle();
+        SongDetailActivity song = screen.get();
+        assertEquals("远方的灯", ((TextView) song.findViewById(R.id.scoredetail_actv_title)).getText().toString());
+        song.findViewById(R.id.album_icon).performClick();
+        assertNull(shadowOf(song).getNextStartedActivity());
     }
 }

@@ -213,6 +213,7 @@ public class SongDetailActivity extends BaseActivity {
                             // song that was loaded when the listener was set.
                             final int artist_id = song.artist_id;
                             if (artist_name != null) {
+                                artistName.setVisibility(View.VISIBLE);
                                 artistName.setText("艺人 : " + artist_name);
                                 artistName.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -257,9 +258,10 @@ public class SongDetailActivity extends BaseActivity {
 
                                         }
                                     });
-                            // Only songs with lyrics get a click that opens the lyric view;
-                            // otherwise the lyric indicator icon is hidden.
+                            // Only songs with lyrics get a click that opens the lyric view and the
+                            // lyric indicator icon; otherwise both are taken away.
                             if (!TextUtils.isEmpty(song.lyric)) {
+                                albumIconi.setVisibility(View.VISIBLE);
                                 albumIcon.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -275,6 +277,7 @@ public class SongDetailActivity extends BaseActivity {
                                     }
                                 });
                             } else {
+                                albumIcon.setOnClickListener(null);
                                 albumIconi.setVisibility(View.GONE);
                             }
 
