@@ -162,8 +162,13 @@ public class ArtistDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Throwable e) {
                 // The progress is dismissed on error as well as after a result, so a failed page
-                // load does not leave it showing.
+                // load does not leave it showing. A failed next page is asked for again on the
+                // next scroll.
                 Utils.dismissProgress();
+                if (mPage > 1) {
+                    mPage--;
+                    ((ScoreListFragment) mFragmentAdapter.getItem(0)).setHasMore(true);
+                }
             }
 
             @Override

@@ -30,8 +30,8 @@ public class ScoreListFragment extends BaseFragment {
     private List<TabIndexItemData> mPendingTabs = new ArrayList<>();
     private boolean mHasMore;
     /**
-     * Set when the next page has been asked for, cleared when a page arrives, so each page is
-     * asked for once.
+     * Set when the next page has been asked for, cleared when a page arrives or the host says
+     * whether there are more, so each page is asked for once.
      */
     private boolean mIsLoading;
     private OnLoadMoreListener mLoadMoreListener;
@@ -96,6 +96,7 @@ public class ScoreListFragment extends BaseFragment {
     }
 
     public void setHasMore(boolean hasMore) {
+        mIsLoading = false;
         mHasMore = hasMore;
     }
 

@@ -3,9 +3,12 @@ package net.branoza.mobile.activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.tab.TabTestBase;
@@ -56,5 +59,26 @@ public class ArtistDetailActivityTest extends TabTestBase {
         assertEquals("林夏 Lin Xia", description.getTitle().toString());
         assertTrue(((TextView) description.findViewById(R.id.scoreshow_tv_track)).getText().toString()
                 .contains("民谣女歌手"));
+    }
+
+    @Test
+    public void aPageThatFailedToLoadComesOnTheNextScroll() {
+        ArtistDetailActivity artist = Robolectric.buildActivity(ArtistDetailActivity.class,
+                new Intent().putExtra("fid", "101")).setup().get();
+        settle();
+        RecyclerView tabs = (RecyclerView) ((ViewPager) artist.findViewById(R.id.artistdetail_vp_fragments)).getChildAt(0);
+        int port = server.getPort();
+        server.stop();
+        layout(tabs);
+        settle();
+        assertEquals(10, tabs.getAdapter().getItemCount());
+
+        server = ApiServer.start(port);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 480, 400);
+        tabs.scrollBy(0, 2000);
+        settle();
+        assertEquals(13, tabs.getAdapter().getItemCount());
     }
 }
