@@ -85,6 +85,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter
             ButterKnife.bind(this, view);
 
             view.setOnClickListener(this);
+            view.setOnLongClickListener(this);
         }
 
         /**

@@ -24,7 +24,7 @@ public class SongInfo {
         return "song_id " + song_id +
                 " artist_id " + artist_id + " album_id " + album_id + " track_num " + track_num + " disc " + disc + " qiupu "
                 + qiupu + " credit "+credit + " song_name " + song_name + " artist_name " + artist_name + " album_name " + album_name +
-                " album_image "+ album_image + " album_image " + " zuoci " + zuoci  + " zuoqu " + zuoqu
+                " album_image "+ album_image + " zuoci " + zuoci  + " zuoqu " + zuoqu
                  + " lyric " +lyric;
     }
 }

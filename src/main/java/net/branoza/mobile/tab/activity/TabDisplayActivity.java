@@ -429,8 +429,9 @@ public class TabDisplayActivity extends BaseActivity {
     private void updateImageViewData(List<String> img) {
         lyContent.removeAllViews();
         final Drawable drawable = DrawableTools.getTinyDrawable(this, R.drawable.ic_launcher, R.color.color_gray_1);
-        // The message-3 handler compares its load count against this total.
+        // The message-3 handler compares its load count against this total, counted afresh.
         mImgsLength = img.size();
+        mImgLoadSuccessCount = 0;
         for (String s : img) {
             LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             final ImageView iv = new ImageView(this);
