@@ -74,7 +74,7 @@ public class ScoreRecyclerViewAdapter extends RecyclerView.Adapter<ScoreRecycler
         // The type label's background must be a GradientDrawable or this cast fails. The colour
         // string must parse with Color.parseColor, for example "#RRGGBB", or it throws
         // IllegalArgumentException.
-        GradientDrawable gradientDrawable = (GradientDrawable) holder.type.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) holder.type.getBackground().mutate();
         gradientDrawable.setColor(Color.parseColor(Constants.getTypeColor(typeid)));
 
         holder.title.setText(tabIndexItemData.subject);

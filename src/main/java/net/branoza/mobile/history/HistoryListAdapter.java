@@ -98,7 +98,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter
             artist.setText(obj.artist);
             time.setText(StringUtil.timeStamp2Date(obj.time, null));
             type.setText(Constants.getTypeString(obj.tabType));
-            ((GradientDrawable)type.getBackground()).setColor(Color.parseColor(Constants.getTypeColor(obj.tabType)));
+            ((GradientDrawable)type.getBackground().mutate()).setColor(Color.parseColor(Constants.getTypeColor(obj.tabType)));
         }
 
 

@@ -62,7 +62,7 @@ public class HomeTabListFragment extends BaseRefreshFragment<HomeTabData, TabInd
         String infoText = Constants.getTypeString(tabItem.typeid);
         // Assumes the badge background in item_tab_view is a GradientDrawable; any other drawable
         // makes this cast throw.
-        GradientDrawable drawable = (GradientDrawable) iconImageView.getBackground();
+        GradientDrawable drawable = (GradientDrawable) iconImageView.getBackground().mutate();
         drawable.setColor(Color.parseColor(color));
         iconImageView.setText(infoText);
 

@@ -1,6 +1,7 @@
 package net.branoza.mobile.history;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,11 @@ public class HistoryActivityTest extends TabTestBase {
         return Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
     }
 
+    private static int badgeColour(RecyclerView list, int position) {
+        View badge = layout(list).findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iconImageView_gtp);
+        return ((GradientDrawable) badge.getBackground()).getColor().getDefaultColor();
+    }
+
     @Test
     public void practisedTabsAreListedNewestFirstAndOpen() {
         practise("1003", "1002", "1003");
@@ -64,6 +71,8 @@ public class HistoryActivityTest extends TabTestBase {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue(rowText(list, 0), rowText(list, 0).startsWith("TXT|夏日来信 吉他谱 文本谱|林夏|"));
         assertTrue(rowText(list, 1), rowText(list, 1).startsWith("IMG|夏日来信 吉他谱 图片谱|林夏|"));
+        // each row's badge keeps its own type's colour
+        assertNotEquals(badgeColour(list, 0), badgeColour(list, 1));
 
         layout(list).findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent tab = started(history, ScoreDetailActivity.class);

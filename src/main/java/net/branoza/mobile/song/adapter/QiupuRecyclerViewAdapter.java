@@ -196,7 +196,7 @@ public class QiupuRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(typeid != null){
                         tabIcon.setText(Constants.getTypeString(tab.typeid));
                         // The icon background must be a GradientDrawable, or this cast throws.
-                        GradientDrawable gradientDrawable = (GradientDrawable) tabIcon.getBackground();
+                        GradientDrawable gradientDrawable = (GradientDrawable) tabIcon.getBackground().mutate();
                         // Color.parseColor throws IllegalArgumentException unless getTypeColor
                         // returns a form such as "#RRGGBB".
                         gradientDrawable.setColor(Color.parseColor(Constants.getTypeColor(typeid)));
