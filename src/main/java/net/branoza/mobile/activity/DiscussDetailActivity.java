@@ -23,6 +23,7 @@ import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseActivity;
 import net.branoza.mobile.forum.domain.ThreadPostItem;
 import net.branoza.mobile.util.StringUtil;
+import net.branoza.mobile.util.Utils;
 
 /**
  * Shows one forum post passed whole in the intent. Its HTML body goes in a WebView and its
@@ -71,7 +72,7 @@ public class DiscussDetailActivity extends BaseActivity {
         // check.
         ThreadPostItem item = (ThreadPostItem) intent.getSerializableExtra("item");
         // The body is rendered as HTML, with UTF-8 declared in the MIME type.
-        mWvContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+        Utils.loadHtml(mWvContent, item.message);
         Glide.with(this).load(item.avatar).into(mAcivUserHeader);
         mActvUsername.setText(item.author);
         mActvTime.setText(item.dateline);

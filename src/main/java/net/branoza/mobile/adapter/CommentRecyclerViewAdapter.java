@@ -23,6 +23,7 @@ import net.branoza.mobile.R;
 import net.branoza.mobile.forum.domain.ThreadPostItem;
 import net.branoza.mobile.tab.domain.TabDetailData;
 import net.branoza.mobile.util.StringUtil;
+import net.branoza.mobile.util.Utils;
 import net.branoza.mobile.util.views.GlideCircleTransform;
 
 /**
@@ -74,7 +75,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
         holder.wvContent.getSettings().setJavaScriptEnabled(false);
         holder.wvContent.getSettings().setLoadWithOverviewMode(false);
         holder.wvContent.getSettings().setUseWideViewPort(true);
-        holder.wvContent.loadData(threadPostItem.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+        Utils.loadHtml(holder.wvContent, threadPostItem.message);
         Log.d("guitar",threadPostItem.message);
 
 

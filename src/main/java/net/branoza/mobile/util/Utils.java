@@ -149,6 +149,14 @@ public class Utils {
     }
 
     /**
+     * Shows an HTML fragment. loadData without an encoding reads the data as a URL, so % and # are
+     * escaped first, or the text is cut at # or misread at %.
+     */
+    public static void loadHtml(WebView webView, String html) {
+        webView.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+    }
+
+    /**
      * For the embedded video player page: as the default, plus a page fitted to the view,
      * autoplay without a tap, and a WebChromeClient for HTML5 video.
      */

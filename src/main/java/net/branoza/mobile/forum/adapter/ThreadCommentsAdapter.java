@@ -24,6 +24,7 @@ import net.branoza.mobile.common.OnRvItemClickListener;
 import net.branoza.mobile.common.OnRvLoadMoreListener;
 import net.branoza.mobile.forum.domain.CommentDataItem;
 import net.branoza.mobile.forum.domain.PostItem;
+import net.branoza.mobile.util.Utils;
 import net.branoza.mobile.util.views.GlideRoundTransform;
 
 /**
@@ -170,7 +171,7 @@ public class ThreadCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             tvCommentTime.setText(item.dateline);
             // The post body is rendered as HTML in a WebView, while comment bodies go through
             // Html.fromHtml into a TextView.
-            wvCommentContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+            Utils.loadHtml(wvCommentContent, item.message);
             tvTotalAccount.setText("全部回复共 " + item.commentcount + " 条");
         }
     }

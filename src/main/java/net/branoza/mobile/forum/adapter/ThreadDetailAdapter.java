@@ -360,7 +360,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             Glide.with(mContext).load(item.avatar).transform(new GlideRoundTransform(mContext)).into(ivThreadOwner);
 
             Utils.setDefaultWebSettings(wvThreadContent);
-            wvThreadContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+            Utils.loadHtml(wvThreadContent, item.message);
 
             //设置回复
             if (item.comments != null && item.comments.size() > 0) {
@@ -485,7 +485,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             tvSupportAccount.setCompoundDrawablesWithIntrinsicBounds(support, null, null, null);
             tvCommentTime.setText(item.dateline);
             Log.d(TAG, "[setData] " + item.message);
-            wvCommentContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+            Utils.loadHtml(wvCommentContent, item.message);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             if (item.comments != null && item.comments.size() > 0) {

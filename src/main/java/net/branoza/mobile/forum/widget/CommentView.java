@@ -25,6 +25,7 @@ import com.orhanobut.logger.Logger;
 import net.branoza.mobile.R;
 import net.branoza.mobile.forum.activity.ThreadCommentActivity;
 import net.branoza.mobile.forum.domain.ThreadPostItem;
+import net.branoza.mobile.util.Utils;
 import net.branoza.mobile.util.views.GlideCircleTransform;
 
 /**
@@ -78,8 +79,7 @@ public class CommentView extends LinearLayout {
             tvSupportAccount.setText("支持 " + item.support);
             tvCommentAccount.setText("总评 " + item.commentcount);
             tvCommentTime.setText(item.dateline);
-            // A null encoding makes WebView read the data as a URL, so % and # are escaped first.
-            wvCommentContent.loadData(item.message.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+            Utils.loadHtml(wvCommentContent, item.message);
             Logger.e("item.message" + item.message);
             LinearLayout.LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             // Old replies are cleared only when the new item has replies. Without replies the
@@ -123,7 +123,7 @@ public class CommentView extends LinearLayout {
                         sbb.setSpan(gray, comment.author.length() + 1, cts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv.setText(sbb);
                         tv.setLayoutParams(lp);
-                        webView.loadData(ctsHtml.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+                        Utils.loadHtml(webView, ctsHtml);
                         webView.setLayoutParams(lp);
                         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         lyReComment.addView(webView);
