@@ -20,10 +20,7 @@ public class TabListTest extends TabTestBase {
 
     @Test
     public void newestAndHottestListsPageRefreshAndOpenATab() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.tab_music).performClick();
-        settle();
+        MainActivity main = openTabsTab();
         ViewPager pager = main.findViewById(R.id.vp_tab);
         RecyclerView newest = pager.getChildAt(0).findViewById(R.id.rv_content);
         assertEquals(10, newest.getAdapter().getItemCount());
@@ -52,10 +49,7 @@ public class TabListTest extends TabTestBase {
 
     @Test
     public void aPullAndAnEndReachedWhileTheOtherLoadsKeepPagesInOrder() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        main.findViewById(R.id.tab_music).performClick();
-        settle();
+        MainActivity main = openTabsTab();
         ViewPager pager = main.findViewById(R.id.vp_tab);
         RecyclerView newest = pager.getChildAt(0).findViewById(R.id.rv_content);
         SwipeRefreshLayout refresh = pager.getChildAt(0).findViewById(R.id.srl_content);
@@ -77,6 +71,15 @@ public class TabListTest extends TabTestBase {
         settle();
         assertEquals(20, newest.getAdapter().getItemCount());
         assertTrue(rowText(newest, 0), rowText(newest, 0).contains("北方以北 吉他谱 文本谱|"));
+    }
+
+    /** Opens the app and taps its tabs tab, as the user does. */
+    private static MainActivity openTabsTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        main.findViewById(R.id.tab_music).performClick();
+        settle();
+        return main;
     }
 
     /** Starts a pull to refresh, as a finger does, without waiting for its answer. */
