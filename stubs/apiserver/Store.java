@@ -851,8 +851,8 @@ public class Store {
         for (Notice n : notices) if (n.uid == uid && which.test(n)) n.isnew = false;
     }
 
-    Result rate(User u, Post p, String score2, String reason) {
-        int score = parseInt(score2 == null ? "" : score2, Integer.MIN_VALUE);
+    Result rate(User u, Post p, String scoreStr, String reason) {
+        int score = parseInt(scoreStr == null ? "" : scoreStr, Integer.MIN_VALUE);
         if (p.uid == u.uid) return Result.fail("thread_rate_member_invalid", "您不能给自己的帖子打赏");
         if (score < settings.rate.min || score > settings.rate.max) {
             return Result.fail("thread_rate_range_invalid", "拨片数超出范围（" + settings.rate.min + "-" + settings.rate.max + "）");

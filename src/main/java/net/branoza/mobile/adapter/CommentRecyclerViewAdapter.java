@@ -137,13 +137,13 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
                 break;
             }
             Log.d("guitar","设置了数据");
-            String heres = comment.author == null ? "" : comment.author;
+            String replyAuthor = comment.author == null ? "" : comment.author;
             String message = comment.comment;
             TextView replay = (TextView) holder.llReply.getChildAt(i);
             // A reply whose author equals the post author shows only the name, without the
             // message.
-            replay.setText(heres.equals(author) ? Html.fromHtml(StringUtil.fromHtml(author)) :
-                    Html.fromHtml(StringUtil.fromHtml(heres) + ":" + Html.fromHtml(message)));
+            replay.setText(replyAuthor.equals(author) ? Html.fromHtml(StringUtil.fromHtml(author)) :
+                    Html.fromHtml(StringUtil.fromHtml(replyAuthor) + ":" + Html.fromHtml(message)));
             i++;
         }
 

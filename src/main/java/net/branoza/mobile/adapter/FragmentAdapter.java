@@ -67,7 +67,7 @@ public class FragmentAdapter extends FragmentStatePagerAdapter {
      * right after the change, so the foreach never continues over a modified list. If there is no
      * match, nothing changes.
      */
-    public void reply(Fragment oldFragment, Fragment newFragment) {
+    public void replace(Fragment oldFragment, Fragment newFragment) {
         int i = 0;
         for (Fragment f : mFragments) {
             Log.d("guitar", f.toString() + ":" + oldFragment.toString());

@@ -40,7 +40,7 @@ public class HeadersInterceptor implements Interceptor {
             CUSTOM_HEADERS_TO_SIGN_PREFIX.add("Custom");
 
             // The full URL, with scheme, host and query, is what gets signed, not just the path.
-            String path = originalRequest.url().url().toString();
+            String url = originalRequest.url().url().toString();
             String method = originalRequest.method().toUpperCase();
 
             Map<String, String> formMap = null;
@@ -61,15 +61,15 @@ public class HeadersInterceptor implements Interceptor {
             }
 
             Map<String, String> headers = SignUtil.initialBasicHeader(baseHeaders, AppConf.AppKey, AppConf.AppSecret, method,
-                    path, formMap, CUSTOM_HEADERS_TO_SIGN_PREFIX);
+                    url, formMap, CUSTOM_HEADERS_TO_SIGN_PREFIX);
 
-            Request.Builder original = originalRequest.newBuilder();
+            Request.Builder builder = originalRequest.newBuilder();
             for (Map.Entry<String, String> e : headers.entrySet()) {
                 // header() replaces any existing header of the same name instead of adding a
                 // duplicate.
-                original.header(e.getKey(), e.getValue());
+                builder.header(e.getKey(), e.getValue());
             }
-            Request request = original.build();
+            Request request = builder.build();
             response = chain.proceed(request);
         }
 

@@ -8,15 +8,15 @@ public class RandomUtils {
      * Returns a uniform value from 100 to 999 inclusive, so always three digits.
      */
     public static int getRandomNum() {
-        Vector<Integer> k = new Vector<Integer>();
+        Vector<Integer> numbers = new Vector<Integer>();
         int randomNum = 0;
         int m = 0;
         for (m = 100; m < 1000; m++) {
-            k.add(m);
+            numbers.add(m);
         }
         for (m = 0; m < 1; m++) {
-            int n = (int) (Math.random() * k.size());
-            randomNum = k.get(n);
+            int n = (int) (Math.random() * numbers.size());
+            randomNum = numbers.get(n);
         }
         return randomNum;
     }
@@ -26,15 +26,15 @@ public class RandomUtils {
      * empty and get throws.
      */
     public static int getRandomIntNum(int start, int end) {
-        Vector<Integer> k = new Vector<Integer>();
+        Vector<Integer> numbers = new Vector<Integer>();
         int randomNum = 0;
         int m = 0;
         for (m = start; m <= end; m++) {
-            k.add(m);
+            numbers.add(m);
         }
         for (m = 0; m < 1; m++) {
-            int n = (int) (Math.random() * k.size());
-            randomNum = k.get(n);
+            int n = (int) (Math.random() * numbers.size());
+            randomNum = numbers.get(n);
         }
         return randomNum;
     }

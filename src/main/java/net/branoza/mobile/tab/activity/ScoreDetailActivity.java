@@ -473,11 +473,11 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     public void emptyDiscussData(){
         // The adapter is set again so the ViewPager rebuilds its pages with the NullFragment in
         // place.
-        mFragmentAdapter.reply(mDiscussListFragment, new NullFragment());
+        mFragmentAdapter.replace(mDiscussListFragment, new NullFragment());
         mVpFragments.setAdapter(mFragmentAdapter);
     }
     public void emptyVideoData(){
-        mFragmentAdapter.reply(mVideoListFragment, new NullFragment());
+        mFragmentAdapter.replace(mVideoListFragment, new NullFragment());
         mVpFragments.setAdapter(mFragmentAdapter);
     }
 

@@ -77,9 +77,9 @@ public class SearchView extends LinearLayout {
         ButterKnife.bind(view);
         inputView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the press of Enter searches, not its release.
-                if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     if (null != onSearchUpdateListener) {
                         onSearchUpdateListener.search(inputView.getText().toString());
                     }
