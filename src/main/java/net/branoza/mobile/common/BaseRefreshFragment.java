@@ -163,8 +163,7 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
      * @return List<T> tempList
      */
     protected List<T> getNoNetList() {
-        List<T> tempList = null;
-        return tempList;
+        return null;
     }
 
     protected boolean isNeedNet() {

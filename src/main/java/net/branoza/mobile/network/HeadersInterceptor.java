@@ -69,8 +69,7 @@ public class HeadersInterceptor implements Interceptor {
                 // duplicate.
                 builder.header(e.getKey(), e.getValue());
             }
-            Request request = builder.build();
-            response = chain.proceed(request);
+            response = chain.proceed(builder.build());
         }
 
         return response;

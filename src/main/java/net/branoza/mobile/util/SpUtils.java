@@ -58,20 +58,17 @@ public class SpUtils {
         if (gContext == null) {
             gContext = JtsApplication.getInstance();
         }
-        int SDK_INT = Build.VERSION.SDK_INT;
         int mode = Context.MODE_PRIVATE;
-        if (SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= 11) {
             mode |= 0x0004;
         }
         mode |= 0x8000;
-        SharedPreferences pref = gContext.getSharedPreferences(PREF_NAME, mode);
-        return pref;
+        return gContext.getSharedPreferences(PREF_NAME, mode);
     }
 
     public static void setToken(String token) {
-        SharedPreferences prefs = getPrefs();
         // commit writes synchronously, unlike saveString, which uses apply.
-        prefs.edit().putString("token", token).commit();
+        getPrefs().edit().putString("token", token).commit();
     }
 
     /**
@@ -105,8 +102,7 @@ public class SpUtils {
         if (TextUtils.isEmpty(history))
             return null;
         // split drops the trailing empty piece, so "a,%b,%" gives [a, b].
-        String[] histories = history.split(SEARCH_FLAG);
-        return histories;
+        return history.split(SEARCH_FLAG);
     }
 
     /**
@@ -177,8 +173,7 @@ public class SpUtils {
     }
 
     public static List<Cookie> getAllCookies() {
-        SharedPrefsCookiePersistor cookiePersistor = new SharedPrefsCookiePersistor(JtsApplication.getInstance());
-        return cookiePersistor.loadAll();
+        return new SharedPrefsCookiePersistor(JtsApplication.getInstance()).loadAll();
     }
 
     /**
@@ -207,10 +202,9 @@ public class SpUtils {
     }
 
     public static void loginOut() {
-        SharedPrefsCookiePersistor cookiePersistor = new SharedPrefsCookiePersistor(JtsApplication.getInstance());
         // Cookies are cleared before the preferences. The preferences clear also removes search
         // history, push setting and counters.
-        cookiePersistor.clear();
+        new SharedPrefsCookiePersistor(JtsApplication.getInstance()).clear();
         getPrefs().edit().clear().apply();// 这里使用异步的方式提交
     }
 

@@ -27,8 +27,7 @@ public abstract class BaseRecyclerViewAdapter<K,T> extends RecyclerView.Adapter<
     @Override
     public CommViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Every row is inflated from the same layout; viewType is ignored.
-        CommViewHolder viewHolder = CommViewHolder.getViewHolder(mContext, parent, mLayoutId);
-        return viewHolder;
+        return CommViewHolder.getViewHolder(mContext, parent, mLayoutId);
     }
 
     @Override

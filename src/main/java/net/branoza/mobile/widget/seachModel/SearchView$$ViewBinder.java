@@ -21,11 +21,11 @@ public class SearchView$$ViewBinder<T extends SearchView> implements ViewBinder<
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // findRequiredView throws when the id is absent, and the message names the field.
-    view = (View) finder.findRequiredView(source, R.id.leftView, "field 'leftView'");
+    view = finder.findRequiredView(source, R.id.leftView, "field 'leftView'");
     target.leftView = (RelativeLayout) finder.castView(view, R.id.leftView, "field 'leftView'");
-    view = (View) finder.findRequiredView(source, R.id.inputView, "field 'inputView'");
+    view = finder.findRequiredView(source, R.id.inputView, "field 'inputView'");
     target.inputView = (EditText) finder.castView(view, R.id.inputView, "field 'inputView'");
-    view = (View) finder.findRequiredView(source, R.id.btn_search, "field 'searchButton' and method 'onClick'");
+    view = finder.findRequiredView(source, R.id.btn_search, "field 'searchButton' and method 'onClick'");
     target.searchButton = (Button) finder.castView(view, R.id.btn_search, "field 'searchButton'");
     // The view is kept so unbind can clear its listener later.
     unbinder.searchButtonView = view;
@@ -36,7 +36,7 @@ public class SearchView$$ViewBinder<T extends SearchView> implements ViewBinder<
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.iv_drag, "method 'onClick'");
+    view = finder.findRequiredView(source, R.id.iv_drag, "method 'onClick'");
     // iv_drag has no field, so this reference is the only handle for clearing its listener.
     unbinder.ivDragView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -18,7 +18,7 @@ public class SearchView$PullItemAdapter$ViewHolder$$ViewBinder<T extends SearchV
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     // Throws if the row layout has no textView, naming the field in the message.
-    view = (View) finder.findRequiredView(source, R.id.textView, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.textView, "field 'textView'");
     target.textView = (TextView) finder.castView(view, R.id.textView, "field 'textView'");
     return unbinder;
   }
