@@ -97,7 +97,7 @@ public class CommentRecyclerViewAdapter extends RecyclerView.Adapter<CommentRecy
         int viewCount = holder.llReply.getChildCount();
         // Reply children are only ever added, up to maxCount. Example: count 8 with 2 children
         // adds 3 (to 5); count 3 with 1 child adds 2.
-        if (commentCounts > viewCount && viewCount < 5) {
+        if (commentCounts > viewCount && viewCount < maxCount) {
             int needChild = 0;
             if (commentCounts > maxCount) {
                 needChild = maxCount - viewCount;

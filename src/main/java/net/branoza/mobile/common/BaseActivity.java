@@ -43,7 +43,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // Status bar colouring needs API 21 or later. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be
         // set first, or setStatusBarColor has no effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.layout_common_base, null, false);
         FrameLayout content = (FrameLayout) rootView.findViewById(R.id.common_content);
         View contentView = LayoutInflater.from(this).inflate(getLayoutId(), null, false);
-        content.addView(contentView, new FrameLayout.LayoutParams(-1, -1));
+        content.addView(contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(rootView);
         // Binding must come after setContentView, because the bound views live in the shell
         // layout. The title bar then starts hidden until hideTitle(false) is called.
@@ -113,7 +113,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // This replaces any earlier custom title view but does not change visibility, so call
         // hideTitle(false) to show it.
         mTitleViewContainer.removeAllViews();
-        mTitleViewContainer.addView(view, new RelativeLayout.LayoutParams(-1, -1));
+        mTitleViewContainer.addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     /**

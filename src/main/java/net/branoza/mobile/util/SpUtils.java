@@ -59,10 +59,10 @@ public class SpUtils {
             gContext = JtsApplication.getInstance();
         }
         int mode = Context.MODE_PRIVATE;
-        if (Build.VERSION.SDK_INT >= 11) {
-            mode |= 0x0004;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            mode |= Context.MODE_MULTI_PROCESS;
         }
-        mode |= 0x8000;
+        mode |= Context.MODE_APPEND;
         return gContext.getSharedPreferences(PREF_NAME, mode);
     }
 
