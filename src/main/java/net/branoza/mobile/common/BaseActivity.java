@@ -50,8 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         // The subclass layout goes inside the common_content frame of a shared shell, so every
-        // screen gets the same title bar and back button. The -1 parameters make it fill the frame
-        // (MATCH_PARENT).
+        // screen gets the same title bar and back button. MATCH_PARENT makes it fill the frame.
         View rootView = LayoutInflater.from(this).inflate(R.layout.layout_common_base, null, false);
         FrameLayout content = (FrameLayout) rootView.findViewById(R.id.common_content);
         View contentView = LayoutInflater.from(this).inflate(getLayoutId(), null, false);

@@ -160,7 +160,7 @@ public abstract class BaseRefreshFragment<K, T> extends BaseFragment {
     /**
      * 设置无网状态数据
      *
-     * @return List<T> tempList
+     * @return List<T>
      */
     protected List<T> getNoNetList() {
         return null;
