@@ -57,11 +57,11 @@ public class ModelThreadFragment extends BaseFragment {
      * Arguments travel in the Bundle so they survive re-creation of the fragment. initViewData
      * reads them back under the same keys.
      */
-    public static Fragment getInstance(String type, String mModelId) {
+    public static Fragment getInstance(String type, String modelId) {
         ModelThreadFragment modelThreadFragment = new ModelThreadFragment();
         Bundle bundle = new Bundle();
         bundle.putString(_TYPE, type);
-        bundle.putString(_MODEL_ID, mModelId);
+        bundle.putString(_MODEL_ID, modelId);
         modelThreadFragment.setArguments(bundle);
         return modelThreadFragment;
     }
@@ -175,9 +175,9 @@ public class ModelThreadFragment extends BaseFragment {
      * Sticky threads are those whose displayorder is found in "1234", e.g. "1" or "3". The
      * response order is kept.
      */
-    private List<ForumThreadItem> getTopThread(List<ForumThreadItem> entity) {
+    private List<ForumThreadItem> getTopThread(List<ForumThreadItem> forumThreadlist) {
         List<ForumThreadItem> topThreads = new ArrayList<>();
-        for (ForumThreadItem threadItem : entity) {
+        for (ForumThreadItem threadItem : forumThreadlist) {
             if ("1234".contains(threadItem.displayorder)) {
                 topThreads.add(threadItem);
             }

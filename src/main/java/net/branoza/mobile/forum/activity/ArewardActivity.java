@@ -116,9 +116,9 @@ public class ArewardActivity extends Activity {
         }
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         WindowManager m = this.getWindowManager();
-        Display d = m.getDefaultDisplay();
+        Display display = m.getDefaultDisplay();
         Point point = new Point();
-        d.getSize(point);
+        display.getSize(point);
         // The window takes 3/5 of the screen height and 4/5 of its width. For example, 1920 by
         // 1080 gives 1152 high and 864 wide.
         lp.height = Utils.screen_height * PERSENT_HEIGHT / 5;
@@ -163,9 +163,9 @@ public class ArewardActivity extends Activity {
             // The reasons fill the list. mPaddlesData must be set before updateViewData, which
             // reads it.
             @Override
-            public void onNext(PaddlesData list) {
-                mAdapter.setData(list.reasons, "");
-                mPaddlesData = list;
+            public void onNext(PaddlesData paddlesData) {
+                mAdapter.setData(paddlesData.reasons, "");
+                mPaddlesData = paddlesData;
                 updateViewData();
             }
         };

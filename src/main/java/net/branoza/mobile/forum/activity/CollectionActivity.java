@@ -177,13 +177,13 @@ public class CollectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(ThreadModelData threadModelItems) {
+            public void onNext(ThreadModelData threadModelData) {
 
-                if (threadModelItems == null || threadModelItems.forums == null || threadModelItems.forums.isEmpty()) {
+                if (threadModelData == null || threadModelData.forums == null || threadModelData.forums.isEmpty()) {
                     Utils.toast(CollectionActivity.this, "版块信息异常");
                     finish();
                 } else {
-                    mModelsAdapter.setData(threadModelItems.forums, "");
+                    mModelsAdapter.setData(threadModelData.forums, "");
                 }
             }
         };

@@ -130,12 +130,12 @@ public class ModelThreadDetailActivity extends BaseActivity {
         tvTitle.setText(mModelname);
 
         // Tabs appear in insertion order. Each fragment gets its list type key and the forum id.
-        FragmentAdapter mAdapter = new FragmentAdapter(getSupportFragmentManager());
-        mAdapter.addTabAndFragment("全部", ModelThreadFragment.getInstance("all", mModelId));
-        mAdapter.addTabAndFragment("最新", ModelThreadFragment.getInstance("lastpost", mModelId));
-        mAdapter.addTabAndFragment("精华", ModelThreadFragment.getInstance("digest", mModelId));
-        mAdapter.addTabAndFragment("热门", ModelThreadFragment.getInstance("heat", mModelId));
-        vpModelContent.setAdapter(mAdapter);
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
+        adapter.addTabAndFragment("全部", ModelThreadFragment.getInstance("all", mModelId));
+        adapter.addTabAndFragment("最新", ModelThreadFragment.getInstance("lastpost", mModelId));
+        adapter.addTabAndFragment("精华", ModelThreadFragment.getInstance("digest", mModelId));
+        adapter.addTabAndFragment("热门", ModelThreadFragment.getInstance("heat", mModelId));
+        vpModelContent.setAdapter(adapter);
         tlModelType.setupWithViewPager(vpModelContent);
         // Paired with the unregister in onDestroy.
         EventBus.getDefault().register(this);

@@ -109,12 +109,12 @@ public class RateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(RateData pianoData) {
+            public void onNext(RateData rateData) {
                 // The page advances only after a successful response. An error leaves mPageIndex
                 // unchanged, so the next load-more asks for the same page again. For example, the
                 // first call sends page "1" and the next sends page "2".
                 mPageIndex++;
-                mAdapter.setData(pianoData.list, pianoData.need_more);
+                mAdapter.setData(rateData.list, rateData.need_more);
             }
         };
         // Every request shows a progress indicator. Both onCompleted and onError dismiss it,

@@ -94,15 +94,15 @@ public class ThreadDetailActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void start(Context activity, String thread) {
+    public static void start(Context activity, String threadId) {
         Intent intent = new Intent(activity, ThreadDetailActivity.class);
-        intent.putExtra("threadId", thread);
+        intent.putExtra("threadId", threadId);
         activity.startActivity(intent);
     }
 
-    public static void start(Context activity, String thread, String sid) {
+    public static void start(Context activity, String threadId, String sid) {
         Intent intent = new Intent(activity, ThreadDetailActivity.class);
-        intent.putExtra("threadId", thread);
+        intent.putExtra("threadId", threadId);
         intent.putExtra(_SID, sid);
         activity.startActivity(intent);
     }

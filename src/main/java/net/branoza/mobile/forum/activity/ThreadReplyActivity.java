@@ -284,15 +284,15 @@ public class ThreadReplyActivity extends BaseActivity {
      * file is never removed.
      */
     private void uploadImg(final String picPath) {
-        Map<String, String> params = new HashMap<>();
-        params.put("version", "4");
-        params.put("android", "1");
-        params.put("iyzversion", "4");
-        params.put("module", "forumupload");
-        params.put("fid", mFid);
-        params.put("iyzmobile", "1");
-        params.put("branoza", "1");
-        final Map<String, String> params1 = Net.getCommonMap();
+        Map<String, String> query = new HashMap<>();
+        query.put("version", "4");
+        query.put("android", "1");
+        query.put("iyzversion", "4");
+        query.put("module", "forumupload");
+        query.put("fid", mFid);
+        query.put("iyzmobile", "1");
+        query.put("branoza", "1");
+        final Map<String, String> params = Net.getCommonMap();
         // 图片上传之前先对图片进行压缩
         final String newPicPath = ImageUtils.compressImage(this, picPath);
         Logger.d("qqq new pic path " + newPicPath);
@@ -330,15 +330,15 @@ public class ThreadReplyActivity extends BaseActivity {
                 mHandler.sendEmptyMessage(_UPLOAD_FINISH);
             }
         };
-        params1.put("hash", mUploadhash);
-        params1.put("Filetype", "png");
-        params1.put("Filename", file.getName());
+        params.put("hash", mUploadhash);
+        params.put("Filetype", "png");
+        params.put("Filename", file.getName());
 
         // The filetype part is always "png", whatever the picked file's format.
         RequestBody hash = RequestBody.create(MediaType.parse("multipart/form-data"), mUploadhash);
         RequestBody filetype = RequestBody.create(MediaType.parse("multipart/form-data"), "png");
         RequestBody filename = RequestBody.create(MediaType.parse("multipart/form-data"), file.getName());
-        HttpMethods.getInstance().uploadImgs(params, hash, filetype, filename, filePart, subscriber);
+        HttpMethods.getInstance().uploadImgs(query, hash, filetype, filename, filePart, subscriber);
     }
 
     /**

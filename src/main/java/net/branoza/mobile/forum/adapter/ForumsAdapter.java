@@ -119,28 +119,28 @@ public class ForumsAdapter extends RecyclerView.Adapter<ForumsAdapter.ForumsView
 
 
     @Override
-    public void onBindViewHolder(ForumsViewHolder holderNew, final int position) {
-        if (holderNew instanceof ForumsViewHolderImpl) {
+    public void onBindViewHolder(ForumsViewHolder holder, final int position) {
+        if (holder instanceof ForumsViewHolderImpl) {
             if (getItemPos(position) == 20) {
                 Log.d("xxxxx", "" + position);
             }
             // The adapter position is mapped to a data index here, but the click listener still
             // receives the raw adapter position.
             final ForumThreadItem itemData = mDatas.get(getItemPos(position));
-            ((ForumsViewHolderImpl) holderNew).setData(itemData);
+            ((ForumsViewHolderImpl) holder).setData(itemData);
 
-            ((ForumsViewHolderImpl) holderNew).lyContent.setOnClickListener(new View.OnClickListener() {
+            ((ForumsViewHolderImpl) holder).lyContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mOnItemClickListener != null)
                         mOnItemClickListener.onItemClick(itemData, position);
                 }
             });
-        } else if (holderNew instanceof AdViewHolderImpl) {
+        } else if (holder instanceof AdViewHolderImpl) {
             // The ad frame stays empty until an ad response has arrived.
             if (mMuFeedAdInfos != null) {
                 final MMUAdInfo itemData = mMuFeedAdInfos.get(getItemPos(position));
-                ((AdViewHolderImpl) holderNew).setData(itemData);
+                ((AdViewHolderImpl) holder).setData(itemData);
             }
         }
     }
@@ -155,12 +155,12 @@ public class ForumsAdapter extends RecyclerView.Adapter<ForumsAdapter.ForumsView
         return size + (mDatas == null ? 0 : mDatas.size());
     }
 
-    public void setLoadMoreListener(OnRvLoadMoreListener load) {
-        mOnLoadMoreListener = load;
+    public void setLoadMoreListener(OnRvLoadMoreListener onLoadMoreListener) {
+        mOnLoadMoreListener = onLoadMoreListener;
     }
 
-    public void setOnItemClickListener(OnRvItemClickListener itemClick) {
-        mOnItemClickListener = itemClick;
+    public void setOnItemClickListener(OnRvItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
     }
 
 

@@ -43,9 +43,9 @@ public class ThreadCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private int visibleCount = 5;
     private List<CommentDataItem> mData;
 
-    public ThreadCommentsAdapter(RecyclerView recyclerView, PostItem threadItem,  List<CommentDataItem> data) {
+    public ThreadCommentsAdapter(RecyclerView recyclerView, PostItem postItem,  List<CommentDataItem> data) {
         mContext = recyclerView.getContext();
-        mPostItem = threadItem;
+        mPostItem = postItem;
         // A null list starts empty, so the first page can be appended to it.
         mData = data == null ? new ArrayList<CommentDataItem>() : data;
         // Only a LinearLayoutManager gets the scroll listener, so with any other layout manager

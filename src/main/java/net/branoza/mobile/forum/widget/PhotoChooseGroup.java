@@ -30,7 +30,7 @@ public class PhotoChooseGroup extends HorizontalScrollView {
      * Image paths in display order. getImagesPath hands out this same list, so callers see later
      * changes.
      */
-    private ArrayList<String> bitmaps = new ArrayList<>();
+    private ArrayList<String> imagePaths = new ArrayList<>();
     /**
      * One LayoutParams instance is shared by every child.
      */
@@ -76,7 +76,7 @@ public class PhotoChooseGroup extends HorizontalScrollView {
         
         Glide.with(getContext()).load(path).into(pcs.getPhotoView());
         pcs.setPhotoPath(path);
-        bitmaps.add(path);
+        imagePaths.add(path);
         pcs.setListener(new PhotoChooseView.OnPhotoChooseOrDel() {
             @Override
             public void onPhotoChoose() {
@@ -96,21 +96,21 @@ public class PhotoChooseGroup extends HorizontalScrollView {
         // With two children or fewer nothing is removed.
         if (rootView.getChildCount() > 2) {
             // the tip view and its label follow the images only while fewer than 9 are shown
-            int imageViews = bitmaps.size() < 9 ? rootView.getChildCount() - 2 : rootView.getChildCount();
+            int imageCount = imagePaths.size() < 9 ? rootView.getChildCount() - 2 : rootView.getChildCount();
             // Example: 3 images plus the tip pair is 5 children, so 3 are scanned. With 9 images
             // there is no tip, so all 9 are scanned.
-            for (int i = 0;i < imageViews; i++) {
+            for (int i = 0;i < imageCount; i++) {
                 PhotoChooseView pcs = (PhotoChooseView) rootView.getChildAt(i);
                 String photoPath = pcs.getPhotoPath();
 
                 if (photoPath.equals(path)) {
-                    bitmaps.remove(path);
+                    imagePaths.remove(path);
                     rootView.removeView(pcs);
                     break;
                 }
             }
             // Going from 9 images to 8 brings back the tip view and its label.
-            if (bitmaps.size() == 8) {
+            if (imagePaths.size() == 8) {
                 addTipView();
             }
         }
@@ -123,12 +123,12 @@ public class PhotoChooseGroup extends HorizontalScrollView {
         if (rootView.getChildCount() > 0) {
             rootView.removeAllViews();
         }
-        bitmaps.clear();
+        imagePaths.clear();
 
         for (String s : result) {
             addImage(s);
         }
-        if (bitmaps.size() < 9) {
+        if (imagePaths.size() < 9) {
             addTipView();
         }
     }
@@ -161,6 +161,6 @@ public class PhotoChooseGroup extends HorizontalScrollView {
     }
 
     public ArrayList<String> getImagesPath() {
-        return bitmaps;
+        return imagePaths;
     }
 }
