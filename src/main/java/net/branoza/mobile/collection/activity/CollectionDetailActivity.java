@@ -251,13 +251,13 @@ public class CollectionDetailActivity extends BaseActivity {
                                 .generate(new Palette.PaletteAsyncListener() {
                                     @Override
                                     public void onGenerated(Palette palette) {
-                                        Palette.Swatch vibrant =
+                                        Palette.Swatch darkMuted =
                                                 palette.getDarkMutedSwatch();
                                         // If the image has no dark muted swatch, the colours set
                                         // earlier stay.
-                                        if (null != vibrant) {
+                                        if (null != darkMuted) {
                                             // 将颜色设置给AppBar和折叠工具栏
-                                            mBackgroundcolor = vibrant.getRgb();
+                                            mBackgroundcolor = darkMuted.getRgb();
                                             appBarLayout.setBackgroundColor(mBackgroundcolor);
                                             collapsingToolbar.setContentScrimColor(mBackgroundcolor);
                                         }

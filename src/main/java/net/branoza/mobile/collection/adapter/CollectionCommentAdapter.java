@@ -104,12 +104,12 @@ public class CollectionCommentAdapter extends RecyclerView.Adapter<CollectionCom
      * Every response, even an empty one, ends the pending load. A null or empty page means no more
      * data: paging stops and a toast is shown instead of a refresh.
      */
-    public void setData(List<CollectionComment> forumData) {
+    public void setData(List<CollectionComment> comments) {
         loading = false;
         //没有更多数据了
-        if (forumData != null && forumData.size() > 0) {
+        if (comments != null && comments.size() > 0) {
             hasMore = true;
-            mDatas.addAll(forumData);
+            mDatas.addAll(comments);
             notifyDataSetChanged();
         } else {
             hasMore = false;
@@ -125,8 +125,8 @@ public class CollectionCommentAdapter extends RecyclerView.Adapter<CollectionCom
      * Appends without touching loading or hasMore, so it neither ends a pending load nor turns
      * paging back on.
      */
-    public void update(List<CollectionComment> threadlist) {
-        mDatas.addAll(threadlist);
+    public void update(List<CollectionComment> comments) {
+        mDatas.addAll(comments);
         notifyDataSetChanged();
     }
 

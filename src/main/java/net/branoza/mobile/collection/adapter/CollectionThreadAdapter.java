@@ -108,12 +108,12 @@ public class CollectionThreadAdapter extends RecyclerView.Adapter<CollectionThre
     }
 
     /**
-     * Ends the pending load and appends. forumData must not be null, and an empty page leaves
+     * Ends the pending load and appends. threadlist must not be null, and an empty page leaves
      * hasMore unchanged.
      */
-    public void setData(List<CollectionThread> forumData) {
+    public void setData(List<CollectionThread> threadlist) {
         loading = false;
-        mDatas.addAll(forumData);
+        mDatas.addAll(threadlist);
         notifyDataSetChanged();
     }
 

@@ -82,7 +82,7 @@ public class CollectionCommentsFragment extends BaseFragment {
         mAdapter.setOnRvItemClickListener(new OnRvItemClickListener<CollectionComment>() {
             @Override
             public void onItemClick(CollectionComment itemData, int position) {
-                CollectionComment bo = mDatas.get(position);
+                CollectionComment comment = mDatas.get(position);
             }
         });
 
@@ -107,7 +107,7 @@ public class CollectionCommentsFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(List<CollectionComment> tabIndexData) {
+            public void onNext(List<CollectionComment> comments) {
 
                 // Page 1 is a fresh load, so earlier comments in the shared list, which the
                 // adapter was built over, are dropped first.
@@ -117,7 +117,7 @@ public class CollectionCommentsFragment extends BaseFragment {
                 // This is not advanced on error, so a failed request asks for the same page again.
                 // After two loaded pages the value is 3.
                 mPageIndex++;
-                mAdapter.setData(tabIndexData);
+                mAdapter.setData(comments);
             }
         };
         Map<String, String> map = Net.getCommonMap();
