@@ -37,8 +37,7 @@ public class PublishThreadActivityTest extends ForumTestBase {
         main.findViewById(R.id.tab_community).performClick();
         settle();
         main.findViewById(R.id.tv_publish).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        return next;
+        return shadowOf(main).getNextStartedActivity();
     }
 
     /** Picks a board through the board list that 所属版块 opens. */

@@ -115,8 +115,7 @@ public class ArewardActivity extends Activity {
             return;
         }
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        WindowManager m = this.getWindowManager();
-        Display display = m.getDefaultDisplay();
+        Display display = this.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         // The window takes 3/5 of the screen height and 4/5 of its width. For example, 1920 by

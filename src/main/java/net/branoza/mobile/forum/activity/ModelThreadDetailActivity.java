@@ -172,8 +172,7 @@ public class ModelThreadDetailActivity extends BaseActivity {
             // If an earlier list had no pinned items, mTopThread is still empty and a later event
             // gets another try.
             if (mTopThread.isEmpty()) {
-                List<ForumThreadItem> threadItems = messageEvent.getForumThreadItems();
-                updateTopThread(threadItems);
+                updateTopThread(messageEvent.getForumThreadItems());
             }
         }
     }

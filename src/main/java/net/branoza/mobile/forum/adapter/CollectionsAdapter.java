@@ -26,9 +26,7 @@ public class CollectionsAdapter extends RcyBaseAdapter<CollectionItem, Collectio
 
     @Override
     public CollectionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = inflateView(parent);
-        CollectionViewHolder holder = new CollectionViewHolder(itemView);
-        return holder;
+        return new CollectionViewHolder(inflateView(parent));
     }
 
     @Override

@@ -105,13 +105,11 @@ public class ForumsAdapter extends RecyclerView.Adapter<ForumsAdapter.ForumsView
     public ForumsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_item_forums, null, false);
-            ForumsViewHolderImpl holder = new ForumsViewHolderImpl(itemView);
-            return holder;
+            return new ForumsViewHolderImpl(itemView);
         } else if (viewType == 1) {
             // The ad row gets an empty frame, and the ad view is added to it at bind time.
             FrameLayout adLayout = new FrameLayout(parent.getContext());
-            AdViewHolderImpl holder = new AdViewHolderImpl(adLayout);
-            return holder;
+            return new AdViewHolderImpl(adLayout);
         }
 
         return null;
@@ -139,8 +137,7 @@ public class ForumsAdapter extends RecyclerView.Adapter<ForumsAdapter.ForumsView
         } else if (holder instanceof AdViewHolderImpl) {
             // The ad frame stays empty until an ad response has arrived.
             if (mMuFeedAdInfos != null) {
-                final MMUAdInfo itemData = mMuFeedAdInfos.get(getItemPos(position));
-                ((AdViewHolderImpl) holder).setData(itemData);
+                ((AdViewHolderImpl) holder).setData(mMuFeedAdInfos.get(getItemPos(position)));
             }
         }
     }

@@ -1,6 +1,5 @@
 package net.branoza.mobile.forum.adapter;
 
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.view.View;
@@ -65,7 +64,7 @@ public class RateAdapter extends RcyBaseAdapter<RateItem, RateAdapter.RateViewHo
          */
         public void setData(RateItem rateItem){
             //头像
-            Glide.with((Context) mContext).load(rateItem.avatar)
+            Glide.with(mContext).load(rateItem.avatar)
                     .transform(new GlideCircleTransform(mContext)).into(ivIcon);
             tvTitle.setText(rateItem.username);
             tvAmount.setText(rateItem.score);

@@ -92,8 +92,7 @@ public class ThreadCommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         int viewType = getItemViewType(position);
         if(viewType == 0) {
-            TcHeadViewHolder view = (TcHeadViewHolder) holder;
-            view.setData(mPostItem);
+            ((TcHeadViewHolder) holder).setData(mPostItem);
         } else {
             TcViewHolder viewHolder = (TcViewHolder) holder;
             if (mPostItem == null) {

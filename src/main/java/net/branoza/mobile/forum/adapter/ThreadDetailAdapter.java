@@ -388,8 +388,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String cts = comment.author + ":" + comment.comment;
                         SpannableStringBuilder sbb = new SpannableStringBuilder(comment.author + ":" + comment.comment);
                         sbb.setSpan(new ForegroundColorSpan(Color.parseColor("#219cd1")), 0, comment.author.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.BLACK);
-                        sbb.setSpan(foregroundSpan, comment.author.length(), comment.author.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sbb.setSpan(new ForegroundColorSpan(Color.BLACK), comment.author.length(), comment.author.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sbb.setSpan(new ForegroundColorSpan(Color.parseColor("#656565")), comment.author.length() + 1, cts.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv.setText(sbb);
                         tv.setLayoutParams(lp);
@@ -513,8 +512,7 @@ public class ThreadDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String cts = comment.author + ":" + comment.comment;
                         SpannableStringBuilder sbb = new SpannableStringBuilder(comment.author + ":" + comment.comment);
                         sbb.setSpan(new ForegroundColorSpan(Color.parseColor("#219cd1")), 0, comment.author.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ForegroundColorSpan foregroundSpan = new ForegroundColorSpan(Color.BLACK);
-                        sbb.setSpan(foregroundSpan, comment.author.length(), comment.author.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        sbb.setSpan(new ForegroundColorSpan(Color.BLACK), comment.author.length(), comment.author.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         sbb.setSpan(new ForegroundColorSpan(Color.parseColor("#656565")), comment.author.length() + 1, cts.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tv.setText(sbb);
                         tv.setLayoutParams(lp);

@@ -66,8 +66,7 @@ public class TakeAvatarPopupwindow extends PopupWindow implements View.OnClickLi
         setHeight(LinearLayout.LayoutParams.MATCH_PARENT); // 窗口的高
 
         setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(context.getResources().getColor(R.color.bg_popupwindow_sort));
-        setBackgroundDrawable(dw);
+        setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(R.color.bg_popupwindow_sort)));
     }
 
     /**
