@@ -198,10 +198,10 @@ public class ArtistDetailActivity extends BaseActivity implements View.OnClickLi
      * is registered again each time.
      */
     private void performTabs(List<TabIndexItemData> tabs, boolean hasMore) {
-        ScoreListFragment scoreListFragment1 = (ScoreListFragment) mFragmentAdapter.getItem(0);
-        scoreListFragment1.setData(tabs, false);
-        scoreListFragment1.setHasMore(hasMore);
-        scoreListFragment1.setLoadMoreListener(new ScoreListFragment.OnLoadMoreListener() {
+        ScoreListFragment scoreListFragment = (ScoreListFragment) mFragmentAdapter.getItem(0);
+        scoreListFragment.setData(tabs, false);
+        scoreListFragment.setHasMore(hasMore);
+        scoreListFragment.setLoadMoreListener(new ScoreListFragment.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 //每次加载更多页码加1
@@ -230,9 +230,9 @@ public class ArtistDetailActivity extends BaseActivity implements View.OnClickLi
                                 // Only the dark muted swatch is used. If the image has none, the
                                 // app bar and scrim keep their color, and mColor keeps its
                                 // previous value (transparent at first).
-                                Palette.Swatch vibrant = palette.getDarkMutedSwatch();
-                                if (vibrant != null) {
-                                    mColor = vibrant.getRgb();
+                                Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+                                if (darkMutedSwatch != null) {
+                                    mColor = darkMutedSwatch.getRgb();
                                     mAblAppBarLayout.setBackgroundColor(mColor);
                                     mCtlCollapsing.setContentScrimColor(mColor);
                                 }

@@ -95,7 +95,7 @@ public class ScoreShowActivity extends BaseActivity {
         mCtlCollapsing.setBackgroundColor(color);
         mCtlCollapsing.setContentScrimColor(color);
 
-        // tabEntity must not be null. start returns early for a null obj, so launching through
+        // tabEntity must not be null. start returns early for a null tabEntity, so launching through
         // start always supplies it.
         GtpEntity gtp = tabEntity.gtp;
         if (gtp != null) {
@@ -156,18 +156,18 @@ public class ScoreShowActivity extends BaseActivity {
 
 
     /**
-     * Returns silently if from, artist or obj is null. from must be an Activity, or the cast
+     * Returns silently if from, artist or tabEntity is null. from must be an Activity, or the cast
      * fails. The bitmap travels inside the Intent, so its size is bound by the Binder transaction
      * limit.
      */
-    public static void start(Context from, String artist, TabDetailData.TabEntity obj, Bitmap album, int color) {
-        if(from == null ||  artist == null || obj == null){
+    public static void start(Context from, String artist, TabDetailData.TabEntity tabEntity, Bitmap album, int color) {
+        if(from == null ||  artist == null || tabEntity == null){
             return;
         }
         Activity activity = (Activity) from;
         Intent intent = new Intent(from, ScoreShowActivity.class);
         intent.putExtra("artist", artist);
-        intent.putExtra("TabEntity", obj);
+        intent.putExtra("TabEntity", tabEntity);
         intent.putExtra("album", album);
         intent.putExtra("color", color);
         from.startActivity(intent);

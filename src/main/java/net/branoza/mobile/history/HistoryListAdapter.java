@@ -92,13 +92,13 @@ public class HistoryListAdapter extends RecyclerView.Adapter
          * The type label's background must be a GradientDrawable, and Constants.getTypeColor must
          * return a string Color.parseColor accepts. Otherwise binding throws.
          */
-        public void bindData(HistoryRecord obj)
+        public void bindData(HistoryRecord record)
         {
-            title.setText(obj.title);
-            artist.setText(obj.artist);
-            time.setText(StringUtil.timeStamp2Date(obj.time, null));
-            type.setText(Constants.getTypeString(obj.tabType));
-            ((GradientDrawable)type.getBackground().mutate()).setColor(Color.parseColor(Constants.getTypeColor(obj.tabType)));
+            title.setText(record.title);
+            artist.setText(record.artist);
+            time.setText(StringUtil.timeStamp2Date(record.time, null));
+            type.setText(Constants.getTypeString(record.tabType));
+            ((GradientDrawable)type.getBackground().mutate()).setColor(Color.parseColor(Constants.getTypeColor(record.tabType)));
         }
 
 

@@ -246,9 +246,9 @@ public class SongDetailActivity extends BaseActivity {
                                             Palette.from(resource).generate(new Palette.PaletteAsyncListener() {
                                                 @Override
                                                 public void onGenerated(Palette palette) {
-                                                    Palette.Swatch vibrant = palette.getDarkMutedSwatch();
-                                                    if (vibrant != null) {
-                                                        mBackgroundcolor = vibrant.getRgb();
+                                                    Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+                                                    if (darkMutedSwatch != null) {
+                                                        mBackgroundcolor = darkMutedSwatch.getRgb();
                                                         appbar.setBackgroundColor(mBackgroundcolor);
                                                         collapsing.setContentScrimColor(mBackgroundcolor);
                                                     }
@@ -347,12 +347,12 @@ public class SongDetailActivity extends BaseActivity {
     }
 
     /**
-     * When message is true, NEW_TASK is set, which Android requires when the context is not an
+     * When isNotice is true, NEW_TASK is set, which Android requires when the context is not an
      * Activity. The song id is the item's firstid.
      */
-    public static void start(Context context, NoticeMessageItem noticeMessageItem, boolean message) {
+    public static void start(Context context, NoticeMessageItem noticeMessageItem, boolean isNotice) {
         Intent intent = new Intent(context, SongDetailActivity.class);
-        if (message) {
+        if (isNotice) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(_SID, noticeMessageItem.firstid);

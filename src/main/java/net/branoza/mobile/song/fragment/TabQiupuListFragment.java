@@ -57,7 +57,7 @@ public class TabQiupuListFragment extends BaseFragment {
     /**
      * Both lists go to the adapter unchanged; this touches only the adapter, never the view.
      */
-    public void updateQiupus(List<RelativeTab> ret, List<QiupuItem> qiunps){
-        mAdapter.update(ret, qiunps);
+    public void updateQiupus(List<RelativeTab> tabs, List<QiupuItem> qiupus){
+        mAdapter.update(tabs, qiupus);
     }
 }

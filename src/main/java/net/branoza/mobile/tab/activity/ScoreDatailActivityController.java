@@ -97,7 +97,7 @@ public class ScoreDatailActivityController {
      */
     public void setActivity(ScoreDetailActivity activity) {
         mActivity = activity;
-        mAubscriber = new TabDetailSubscriber();
+        mSubscriber = new TabDetailSubscriber();
     }
 
     private ScoreDetailActivity mActivity;
@@ -118,7 +118,7 @@ public class ScoreDatailActivityController {
      */
     public int pageIndex = 1;
 
-    Subscriber<TabDetailData> mAubscriber;
+    Subscriber<TabDetailData> mSubscriber;
 
     /**
      * A call made while a request is in flight only shows a toast. It sends nothing and does not

@@ -100,7 +100,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     private ViewPager mVpFragments;
     private TabLayout mTlTabs;
     private AppCompatImageView mAcivSpecial;
-    private AppCompatTextView mAcivArtist;
+    private AppCompatTextView mActvArtist;
     private AppCompatTextView mActvCollect;
     private AppCompatTextView mActvHeat;
     private AppCompatTextView mActvPractice;
@@ -184,9 +184,9 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         // 广告
-        ViewGroup nat = (ViewGroup) findViewById(R.id.bannerParent);
+        ViewGroup bannerParent = (ViewGroup) findViewById(R.id.bannerParent);
         String slotId = "YOUR_MMU_SLOT_ID";//横幅id
-        setupMMU(nat, slotId);
+        setupMMU(bannerParent, slotId);
     }
 
     /**
@@ -229,12 +229,12 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         context.startActivity(intent);
     }
 
-    public static void start(Context context, IndexData.IndexGongGeItem tem) {
-        start(context, tem.id, tem.title);
+    public static void start(Context context, IndexData.IndexGongGeItem item) {
+        start(context, item.id, item.title);
     }
 
-    public static void start(Context context, IndexData.IndexHaiBaoItem tem) {
-        start(context, tem.id, tem.title);
+    public static void start(Context context, IndexData.IndexHaiBaoItem item) {
+        start(context, item.id, item.title);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         mVpFragments = (ViewPager) findViewById(R.id.scoredetail_vp_fragments);
         mTlTabs = (TabLayout) findViewById(R.id.scoredetail_tl_tabs);
         mAcivSpecial = (AppCompatImageView) findViewById(R.id.scoredetail_aciv_special);
-        mAcivArtist = (AppCompatTextView) findViewById(R.id.scoredetail_actv_artist);
+        mActvArtist = (AppCompatTextView) findViewById(R.id.scoredetail_actv_artist);
         mActvCollect = (AppCompatTextView) findViewById(R.id.scoredetail_actv_collect);
         mActvHeat = (AppCompatTextView) findViewById(R.id.scoredetail_actv_heat);
         mActvPractice = (AppCompatTextView) findViewById(R.id.scoredetail_actv_practice);
@@ -353,27 +353,27 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         // Type codes map to icons: "1" gtp, "2" image, "8" pdf, "4" txt. Any other code gives 0,
         // which clears the icon. setTypeId uses the same table, so keep the two in step.
         if (mType != null) {
-            int redId = 0;
+            int resId = 0;
             switch (mType) {
                 case "1":
-                    redId = R.drawable.ic_tab_gtp;
+                    resId = R.drawable.ic_tab_gtp;
                     break;
                 case "2":
-                    redId = R.drawable.ic_tab_img;
+                    resId = R.drawable.ic_tab_img;
                     break;
                 case "8":
-                    redId = R.drawable.ic_tab_pdf;
+                    resId = R.drawable.ic_tab_pdf;
                     break;
                 case "4":
-                    redId = R.drawable.ic_tab_txt;
+                    resId = R.drawable.ic_tab_txt;
                     break;
                 default:
                     break;
             }
-            mActvTag.setCompoundDrawablesWithIntrinsicBounds(redId, 0, 0, 0);
+            mActvTag.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         }
         if (mArtist != null)
-            mAcivArtist.setText("艺人: " + mArtist + " >");
+            mActvArtist.setText("艺人: " + mArtist + " >");
         mActvTag.setText(mTag);
     }
 
@@ -405,7 +405,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
         mTbToolbar.setNavigationOnClickListener(mController.getOnClickListner());
         mAcivSpecial.setOnClickListener(mController.getOnClickListner());
         mActvPractice.setOnClickListener(mController.getOnClickListner());
-        mAcivArtist.setOnClickListener(mController.getOnClickListner());
+        mActvArtist.setOnClickListener(mController.getOnClickListner());
         mActvPraise.setOnClickListener(mController.getOnClickListner());
         mActvShare.setOnClickListener(mController.getOnClickListner());
         mActvCollect.setOnClickListener(mController.getOnClickListner());
@@ -517,7 +517,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
      * after setArtist it is the bare name.
      */
     public String getmArtist(){
-        return mAcivArtist.getText().toString();
+        return mActvArtist.getText().toString();
     }
     @Override
     protected void onStart() {
@@ -541,7 +541,7 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void setArtist(String forumname) {
-        mAcivArtist.setText(forumname);
+        mActvArtist.setText(forumname);
     }
 
     public void setActionBarTitle(String threadSubject) {
@@ -551,24 +551,24 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
 
     public void setTypeId(String typeid) {
         if (typeid != null) {
-            int redId = 0;
+            int resId = 0;
             switch (typeid) {
                 case "1":
-                    redId = R.drawable.ic_tab_gtp;
+                    resId = R.drawable.ic_tab_gtp;
                     break;
                 case "2":
-                    redId = R.drawable.ic_tab_img;
+                    resId = R.drawable.ic_tab_img;
                     break;
                 case "8":
-                    redId = R.drawable.ic_tab_pdf;
+                    resId = R.drawable.ic_tab_pdf;
                     break;
                 case "4":
-                    redId = R.drawable.ic_tab_txt;
+                    resId = R.drawable.ic_tab_txt;
                     break;
                 default:
                     break;
             }
-            mActvTag.setCompoundDrawablesWithIntrinsicBounds(redId, 0, 0, 0);
+            mActvTag.setCompoundDrawablesWithIntrinsicBounds(resId, 0, 0, 0);
         }
     }
 
@@ -591,9 +591,9 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
                 Palette.from(bitmap).generate(new Palette.PaletteAsyncListener() {
                     @Override
                     public void onGenerated(Palette palette) {
-                        Palette.Swatch vibrant = palette.getDarkMutedSwatch();
-                        if (vibrant != null) {
-                            mBackgroundcolor = vibrant.getRgb();
+                        Palette.Swatch darkMutedSwatch = palette.getDarkMutedSwatch();
+                        if (darkMutedSwatch != null) {
+                            mBackgroundcolor = darkMutedSwatch.getRgb();
                             mAblAppBarLayout.setBackgroundColor(mBackgroundcolor);
                             mCtlCollapsing.setContentScrimColor(mBackgroundcolor);
                         }

@@ -148,8 +148,8 @@ public class TabRequestActivity extends BaseActivity {
         checkBox.setChecked(isChecked);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
+                if (checked) {
                     mSelectedTypes.add(type.value);
                 } else {
                     if (mSelectedTypes.contains(type.value)) {
@@ -196,13 +196,13 @@ public class TabRequestActivity extends BaseActivity {
      */
     private int getLayoutChildWidth(LinearLayout linearLayout) {
         int childCount = linearLayout.getChildCount();
-        int count = 0;
+        int totalWidth = 0;
         for (int i = 0; i < childCount; i++) {
             View childAt = linearLayout.getChildAt(i);
             childAt.measure(0, 0);
-            count += childAt.getMeasuredWidth();
+            totalWidth += childAt.getMeasuredWidth();
         }
-        return count;
+        return totalWidth;
     }
 
     @OnClick(R.id.tv_btn_submit)
