@@ -156,17 +156,17 @@ public class MainActivity extends BaseActivity {
     }
 
     private void addAllFragment(){
-        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0, len = mFragment.size(); i < len; i++) {
             Fragment fragment = mFragment.get(i);
             // Restored fragments are already added. Adding a fragment twice throws, so only new
             // instances are added here.
             if (!fragment.isAdded())
-                mTransaction.add(R.id.activity_fragmenthome_content, fragment, fragment.getClass().getSimpleName());
+                transaction.add(R.id.activity_fragmenthome_content, fragment, fragment.getClass().getSimpleName());
         }
         // This commit is queued before the show/hide transaction, so the fragments are added
         // before any of them is hidden.
-        mTransaction.commit();
+        transaction.commit();
     }
 
     @Override
@@ -214,16 +214,16 @@ public class MainActivity extends BaseActivity {
         if(mFragment.isEmpty() || mCurrentPosition >= mFragment.size()){
             return;
         }
-        FragmentTransaction mTransaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Hiding every fragment, then showing one in the same transaction, leaves exactly one
         // visible.
-        hideFragment(mTransaction);
-        mTransaction.show(mFragment.get(mCurrentPosition)).commit();
+        hideFragment(transaction);
+        transaction.show(mFragment.get(mCurrentPosition)).commit();
     }
 
-    private void hideFragment(FragmentTransaction mTransaction){
+    private void hideFragment(FragmentTransaction transaction){
         for (int i = 0, len = mFragment.size(); i < len; i++) {
-            mTransaction.hide(mFragment.get(i));
+            transaction.hide(mFragment.get(i));
         }
     }
 

@@ -16,7 +16,7 @@ public class AlbumListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View mView) {
+    protected void initView(View root) {
 
     }
 

@@ -14,7 +14,7 @@ public class ScoreBriefIntroFragment extends BaseFragment{
     }
 
     @Override
-    protected void initView(View mView) {
+    protected void initView(View root) {
 
     }
 

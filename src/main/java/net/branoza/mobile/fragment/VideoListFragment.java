@@ -21,9 +21,9 @@ public class VideoListFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View mView) {
+    protected void initView(View root) {
         // The layout's root must itself be a RecyclerView, otherwise this cast throws.
-        mRecyclerView = (RecyclerView) mView;
+        mRecyclerView = (RecyclerView) root;
     }
 
     @Override

@@ -124,13 +124,13 @@ public class ScoreDatailActivityController {
      * A call made while a request is in flight only shows a toast. It sends nothing and does not
      * move pageIndex. Each request gets a fresh subscriber.
      */
-    public void loadThread(String mTid) {
+    public void loadThread(String tid) {
 
         if (pageIndex == 1) {
 
         }
         Map<String, String> map = Net.getCommonMap();
-        map.put("id", mTid);
+        map.put("id", tid);
         map.put("page", pageIndex + "");
 
         if (isLoading) {

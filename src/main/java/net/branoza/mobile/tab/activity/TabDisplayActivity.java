@@ -284,15 +284,15 @@ public class TabDisplayActivity extends BaseActivity {
         ScreenManager.getInstance(this).keepBrightness(this);
 
         ImageView imageView = new ImageView(this);
-        RelativeLayout.LayoutParams mLp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         imageView.setImageResource(R.drawable.ic_screen_rotation_white_48dp);
-        mLp.setMargins(0, 0, Utils.dip2px(this, 15), 0);
-        mLp.addRule(RelativeLayout.CENTER_VERTICAL);  //垂直居中
+        lp.setMargins(0, 0, Utils.dip2px(this, 15), 0);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);  //垂直居中
         // -1 is RelativeLayout.TRUE.
-        mLp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);  //靠右对齐
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);  //靠右对齐
         // Raw pixels, not dp.
-        mLp.width = 50;
-        imageView.setLayoutParams(mLp);
+        lp.width = 50;
+        imageView.setLayoutParams(lp);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,9 +417,9 @@ public class TabDisplayActivity extends BaseActivity {
 
     private void updateTextViewData(String txt) {
         lyContent.removeAllViews();
-        LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         TextView textView = new TextView(this);
-        textView.setLayoutParams(mLp);
+        textView.setLayoutParams(lp);
         // The text is parsed as HTML, not shown as plain text.
         textView.setText(Html.fromHtml(txt));
         lyContent.addView(textView);
@@ -433,9 +433,9 @@ public class TabDisplayActivity extends BaseActivity {
         mImgsLength = img.size();
         mImgLoadSuccessCount = 0;
         for (String s : img) {
-            LinearLayout.LayoutParams mLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             final ImageView iv = new ImageView(this);
-            iv.setLayoutParams(mLp);
+            iv.setLayoutParams(lp);
             Logger.e("url:" + s);
             Glide.with(this)
                     .load(s)

@@ -55,17 +55,17 @@ public class TabPlayProgressBarView extends FrameLayout {
         vBase.post(new Runnable() {
             @Override
             public void run() {
-                int mBaseWidth = vBase.getWidth();
-                int mBaseHeight = vBase.getHeight();
-                Logger.e("mBaseHeight" + mBaseHeight);
-                Logger.e("mBaseWidth" + mBaseWidth);
+                int baseWidth = vBase.getWidth();
+                int baseHeight = vBase.getHeight();
+                Logger.e("mBaseHeight" + baseHeight);
+                Logger.e("mBaseWidth" + baseWidth);
                 int[] location = new int[2];
                 vBase.getLocationOnScreen(location);
                 Logger.e("x base " + location[0]);
                 Logger.e("y base " + location[1]);
-                mMaxHeight = location[1] + mBaseHeight;
+                mMaxHeight = location[1] + baseHeight;
                 mMinHeight = location[1];
-                mMiddleWidth = location[0] + mBaseWidth / 2;
+                mMiddleWidth = location[0] + baseWidth / 2;
                 // The handle is laid out inside this view, so this view's size bounds it.
                 screenWidth = getWidth();
                 screenHeight = getHeight();
