@@ -55,8 +55,7 @@ public class WelcomeActivity extends Activity {
         public void onWelcomeClose() {
             MMLog.i("开屏广告关闭");
             // Closing the ad is the only callback here that leads to MainActivity.
-            Intent i = new Intent(WelcomeActivity.this, MainActivity.class);
-            startActivity(i);
+            startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
             // finish() takes the splash off the back stack, so Back from MainActivity does not
             // return here.
             finish();

@@ -45,8 +45,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_view, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
-        HistoryListViewHolder holder = new HistoryListViewHolder(itemView);
-        return holder;
+        return new HistoryListViewHolder(itemView);
     }
 
     @Override

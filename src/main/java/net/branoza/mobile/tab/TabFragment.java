@@ -22,8 +22,7 @@ public class TabFragment extends BaseFragment {
     private FragmentAdapter mFragmentAdapter;
 
     public static TabFragment getInstance() {
-        TabFragment fragment = new TabFragment();
-        return fragment;
+        return new TabFragment();
     }
 
     @Override

@@ -225,8 +225,7 @@ public class SongDetailActivity extends BaseActivity {
                                 artistName.setVisibility(View.GONE);
                             }
                             artistName.setTag(artist_id);
-                            String song_name = song.song_name;
-                            title.setText(song_name);
+                            title.setText(song.song_name);
                             albumName.setText("专辑 : " + song.album_name);
                             // The cover is loaded as a Bitmap so one image can fill the icon and
                             // feed Palette. Until it arrives, mAlbum holds null or the previous

@@ -28,8 +28,7 @@ public class TabQiupuListFragment extends BaseFragment {
     }
 
     public static TabQiupuListFragment getInstance(){
-        TabQiupuListFragment fragment = new TabQiupuListFragment();
-        return fragment;
+        return new TabQiupuListFragment();
     }
 
     @Override
