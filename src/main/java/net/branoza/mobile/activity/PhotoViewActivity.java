@@ -3,6 +3,7 @@ package net.branoza.mobile.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -74,7 +75,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         mContext = this;
         Intent intent = getIntent();
         // -1 when the extra is absent, which onResume treats as "leave orientation alone".
-        mOrientation = intent.getIntExtra("orientation", -1);
+        mOrientation = intent.getIntExtra("orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         mPathList = (ArrayList<String>) intent.getSerializableExtra("pathList");
         // 起始位置
         mPosition = intent.getIntExtra("position", 0);
@@ -200,8 +201,8 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // 0 is SCREEN_ORIENTATION_LANDSCAPE. Any other value, including the -1 default, leaves the
         // orientation unchanged.
-        if (mOrientation == 0) {
-            setRequestedOrientation(0);
+        if (mOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
     }
 }

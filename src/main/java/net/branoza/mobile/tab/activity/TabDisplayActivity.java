@@ -289,7 +289,7 @@ public class TabDisplayActivity extends BaseActivity {
         lp.setMargins(0, 0, Utils.dip2px(this, 15), 0);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);  //垂直居中
         // -1 is RelativeLayout.TRUE.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);  //靠右对齐
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);  //靠右对齐
         // Raw pixels, not dp.
         lp.width = 50;
         imageView.setLayoutParams(lp);

@@ -140,7 +140,7 @@ public class TabRequestActivity extends BaseActivity {
         checkBox.setLines(1);
         checkBox.setMaxLines(1);
         checkBox.setTextColor(getResources().getColor(R.color.colorSecondaryText));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             checkBox.setButtonTintList(getResources().getColorStateList(R.color.cl_select_cb));
         }
         checkBox.setText(type.name);
