@@ -177,7 +177,7 @@ public class TabDisplayActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // 全屏显示
-                lyContent.setSystemUiVisibility(View.INVISIBLE);
+                lyContent.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
                 mTitleViewContainer.setVisibility(View.GONE);
             }
 
