@@ -45,8 +45,7 @@ public class HistoryListAdapter extends RecyclerView.Adapter
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tab_view, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         itemView.setLayoutParams(layoutParams);
-        HistoryListViewHolder holder = new HistoryListViewHolder(itemView);
-        return holder;
+        return new HistoryListViewHolder(itemView);
     }
 
     @Override
@@ -92,13 +91,13 @@ public class HistoryListAdapter extends RecyclerView.Adapter
          * The type label's background must be a GradientDrawable, and Constants.getTypeColor must
          * return a string Color.parseColor accepts. Otherwise binding throws.
          */
-        public void bindData(HistoryRecord obj)
+        public void bindData(HistoryRecord record)
         {
-            title.setText(obj.title);
-            artist.setText(obj.artist);
-            time.setText(StringUtil.timeStamp2Date(obj.time, null));
-            type.setText(Constants.getTypeString(obj.tabType));
-            ((GradientDrawable)type.getBackground().mutate()).setColor(Color.parseColor(Constants.getTypeColor(obj.tabType)));
+            title.setText(record.title);
+            artist.setText(record.artist);
+            time.setText(StringUtil.timeStamp2Date(record.time, null));
+            type.setText(Constants.getTypeString(record.tabType));
+            ((GradientDrawable)type.getBackground().mutate()).setColor(Color.parseColor(Constants.getTypeColor(record.tabType)));
         }
 
 

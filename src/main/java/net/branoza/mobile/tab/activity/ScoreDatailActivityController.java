@@ -97,7 +97,7 @@ public class ScoreDatailActivityController {
      */
     public void setActivity(ScoreDetailActivity activity) {
         mActivity = activity;
-        mAubscriber = new TabDetailSubscriber();
+        mSubscriber = new TabDetailSubscriber();
     }
 
     private ScoreDetailActivity mActivity;
@@ -118,19 +118,19 @@ public class ScoreDatailActivityController {
      */
     public int pageIndex = 1;
 
-    Subscriber<TabDetailData> mAubscriber;
+    Subscriber<TabDetailData> mSubscriber;
 
     /**
      * A call made while a request is in flight only shows a toast. It sends nothing and does not
      * move pageIndex. Each request gets a fresh subscriber.
      */
-    public void loadThread(String mTid) {
+    public void loadThread(String tid) {
 
         if (pageIndex == 1) {
 
         }
         Map<String, String> map = Net.getCommonMap();
-        map.put("id", mTid);
+        map.put("id", tid);
         map.put("page", pageIndex + "");
 
         if (isLoading) {
