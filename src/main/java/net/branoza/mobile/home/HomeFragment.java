@@ -15,8 +15,6 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 
-import java.util.Map;
-
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseFragment;
 import net.branoza.mobile.download.CacheManager;
@@ -144,8 +142,7 @@ public class HomeFragment extends BaseFragment {
             }
         };
         Utils.showEmptyProgress(getActivity());
-        Map<String, String> map = Net.getCommonMap();
-        HttpMethods.getInstance().index(map, subscriber);
+        HttpMethods.getInstance().index(Net.getCommonMap(), subscriber);
     }
 
     private void updateViewData(IndexData mIndexData) {

@@ -78,8 +78,7 @@ public class MeHomeFragment extends BaseFragment {
     private MeBean mMeBean;
 
     public static MeHomeFragment getInstance() {
-        MeHomeFragment fragment = new MeHomeFragment();
-        return fragment;
+        return new MeHomeFragment();
     }
 
     @Override

@@ -98,8 +98,7 @@ public class PersonSpaceActivity extends BaseActivity {
 
         // initData reads mUid, so the id must be taken from the launch intent before initData
         // runs.
-        Intent intent = getIntent();
-        mUid = intent.getStringExtra(_UID);
+        mUid = getIntent().getStringExtra(_UID);
     }
 
     @Override
@@ -108,8 +107,7 @@ public class PersonSpaceActivity extends BaseActivity {
         // Without setIntent, getIntent would still return the first intent and the old uid would
         // be reloaded.
         setIntent(intent);
-        Intent startIntent = getIntent();
-        mUid = startIntent.getStringExtra(_UID);
+        mUid = getIntent().getStringExtra(_UID);
         // Only the user data is reloaded. The row labels set in initViewData already apply to any
         // uid.
         initData();

@@ -86,8 +86,7 @@ public class SearchActivity extends BaseActivity {
                 // currPos is used directly as an mFragment index, without the -1 used for list.
                 mCurrentPosition = currPos ;
                 showFragmentByPosition();
-                BaseRefreshFragment tempFragment = mFragment.get(mCurrentPosition);
-                searchView.setInputValue( tempFragment.getKeyWord());
+                searchView.setInputValue( mFragment.get(mCurrentPosition).getKeyWord());
             }
         });
         searchView.setOnSearchUpdateListener(new SearchView.OnSearchUpdateListener() {
@@ -101,9 +100,8 @@ public class SearchActivity extends BaseActivity {
                     SpUtils.putSearchValue(t+mCurrentPosition);
                     Utils.closeSoftKeyboard(SearchActivity.this);
                     showFragmentByPosition();
-                    BaseRefreshFragment tempFragment = mFragment.get(mCurrentPosition);
                     // A new search restarts at page 1, so earlier results are dropped first.
-                    tempFragment.clearList();
+                    mFragment.get(mCurrentPosition).clearList();
                     loadData(t,1);
                 }
             }
@@ -192,7 +190,7 @@ public class SearchActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int len = mFragment.size();
         for(int i = 0; i < len; i++) {
-            BaseRefreshFragment fragment = (BaseRefreshFragment)mFragment.get(i);
+            BaseRefreshFragment fragment = mFragment.get(i);
             if(!fragment.isAdded()) {
                 // Each fragment is tagged with its simple class name. Fragments already added are
                 // skipped, so this may run again safely.

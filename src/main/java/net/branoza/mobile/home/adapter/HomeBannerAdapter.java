@@ -35,10 +35,9 @@ public class HomeBannerAdapter extends RecyclingPagerAdapter {
     @Override
     public int getCount() {
         // more than one banner: report an "endless" count so the pager can loop
-        int count = banners.size() <= 1 ? banners.size() : Integer.MAX_VALUE;
         // For example, 0 banners gives 0 pages and 1 banner gives 1 page, so a single image never
         // loops. 3 banners gives Integer.MAX_VALUE pages.
-        return count;
+        return banners.size() <= 1 ? banners.size() : Integer.MAX_VALUE;
     }
 
     @Override

@@ -90,14 +90,12 @@ public class MessageDetailAdapter extends RcyBaseAdapter<MessageDetailItem, Mess
 
     @Override
     public MessageDetailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MessageDetailViewHolder holder = new MessageDetailViewHolder(inflateView(parent));
-        return holder;
+        return new MessageDetailViewHolder(inflateView(parent));
     }
 
     @Override
     public void onBindViewHolder(MessageDetailViewHolder holder, int position) {
-        MessageDetailItem model = mDatas.get(position);
-        holder.setData(model);
+        holder.setData(mDatas.get(position));
     }
 
     public class MessageDetailViewHolder extends RecyclerView.ViewHolder {

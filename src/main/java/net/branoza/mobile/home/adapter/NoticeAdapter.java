@@ -36,8 +36,7 @@ public class NoticeAdapter extends RcyBaseAdapter<NoticeMessageItem, NoticeAdapt
 
     @Override
     public NoticeMessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        NoticeMessageViewHolder holder = new NoticeMessageViewHolder(inflateView(parent));
-        return holder;
+        return new NoticeMessageViewHolder(inflateView(parent));
     }
 
     @Override

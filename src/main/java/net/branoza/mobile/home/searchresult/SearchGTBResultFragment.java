@@ -51,8 +51,7 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     private int layoutId=0;
 
     public static SearchGTBResultFragment getInstance() {
-        SearchGTBResultFragment homeFragment = new SearchGTBResultFragment();
-        return homeFragment;
+        return new SearchGTBResultFragment();
     }
 
     @Override
@@ -155,9 +154,7 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     @Override
     protected boolean canLoadMore(SearchTabData searchTabData) {
         // Only the exact string "1" allows another page. A null need_more gives false.
-        boolean tag="1".equals(searchTabData.need_more);
-
-        return tag;
+        return "1".equals(searchTabData.need_more);
     }
 
     /**
