@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
         tv.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // -1 is RelativeLayout.TRUE, so the alignment rule is switched on.
-        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.ALIGN_BOTTOM, mTitleView.getId());
         mTitleViewContainer.addView(tv, lp);
         tv.setOnClickListener(new View.OnClickListener() {
