@@ -91,18 +91,18 @@ public class SearchActivity extends BaseActivity {
         });
         searchView.setOnSearchUpdateListener(new SearchView.OnSearchUpdateListener() {
             @Override
-            public void search(String t) {
-                if (StringUtil.isBlank(t)){
+            public void search(String keyWord) {
+                if (StringUtil.isBlank(keyWord)){
                     Utils.toast(SearchActivity.this,"请输入搜索内容");
                 }else{
                     // The category position is appended to the keyword, e.g. "abc" searched at
                     // position 2 is stored as "abc2".
-                    SpUtils.putSearchValue(t+mCurrentPosition);
+                    SpUtils.putSearchValue(keyWord+mCurrentPosition);
                     Utils.closeSoftKeyboard(SearchActivity.this);
                     showFragmentByPosition();
                     // A new search restarts at page 1, so earlier results are dropped first.
                     mFragment.get(mCurrentPosition).clearList();
-                    loadData(t,1);
+                    loadData(keyWord,1);
                 }
             }
         });
@@ -129,13 +129,13 @@ public class SearchActivity extends BaseActivity {
      * Pushes keyword, page and the load flag into the current result fragment before it fetches.
      * mCurrentPosition must be at least 1.
      */
-    private void loadData(String t, int pageIndex) {
+    private void loadData(String keyWord, int pageIndex) {
         searchView.setLeftTitle(list.get(mCurrentPosition - 1),mCurrentPosition - 1);
         BaseRefreshFragment tempFragment = mFragment.get(mCurrentPosition);
         tempFragment.setLoadData(true);
-        tempFragment.setKeyWord(t);
+        tempFragment.setKeyWord(keyWord);
         tempFragment.setPageIndex(pageIndex);
-        tempFragment. netWorkData( t);
+        tempFragment. netWorkData( keyWord);
     }
 
     @Override

@@ -86,14 +86,14 @@ public class SearchArtistResultFragment extends BaseRefreshFragment<SearchArtist
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchArtistData> Subscriber, String keyWord) {
+    protected void netLoadDate(String mPageIndex, Subscriber<SearchArtistData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
         map.put("page", mPageIndex);
         map.put("keyword", keyWord);
         // The "search_artist" type tells the shared search call to return artists.
         map.put("type", "search_artist");
 
-        HttpMethods.getInstance().searchArtist(map, Subscriber);
+        HttpMethods.getInstance().searchArtist(map, subscriber);
 
     }
 

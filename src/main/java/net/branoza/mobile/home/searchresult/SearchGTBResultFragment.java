@@ -105,13 +105,13 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchTabData> Subscriber, String keyWord) {
+    protected void netLoadDate(String mPageIndex, Subscriber<SearchTabData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
         map.put("page", mPageIndex);
         map.put("keyword", keyWord);
         map.put("type", "search_tab");
 
-        HttpMethods.getInstance().searchTab(map, Subscriber);
+        HttpMethods.getInstance().searchTab(map, subscriber);
 
     }
 
@@ -290,19 +290,19 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     /**
      * 跳转到达谱详情
      */
-    private void startNewActivity(SearchTabItem Tabitem) {
+    private void startNewActivity(SearchTabItem tabItem) {
         // Copies the search item into a TabIndexItemData. ScoreDetailActivity receives this object
         // whole, along with separate extras.
         TabIndexItemData item  =new TabIndexItemData();
-        item.tags=Tabitem.tags;
-        item.author=Tabitem.author;
-        item.dateline=Tabitem.dateline;
-        item.image=Tabitem.image;
-        item.subject=Tabitem.subject;
-        item.tid=Tabitem.tid;
-        item.typeid=Tabitem.typeid;
-        item.views=Tabitem.views;
-        item.forumname=Tabitem.forumname;
+        item.tags=tabItem.tags;
+        item.author=tabItem.author;
+        item.dateline=tabItem.dateline;
+        item.image=tabItem.image;
+        item.subject=tabItem.subject;
+        item.tid=tabItem.tid;
+        item.typeid=tabItem.typeid;
+        item.views=tabItem.views;
+        item.forumname=tabItem.forumname;
         Intent intent = new Intent(getActivity(), ScoreDetailActivity.class);
         intent.putExtra("tid", item.tid);
         intent.putExtra("title", item.subject);

@@ -65,8 +65,8 @@ public class SearchHistoryFragment extends BaseRefreshFragment<List<String>, Str
                 typeView.setText(convertType(type) + ":");
 
                 TextView textView = (TextView) holder.getView(R.id.recordView);
-                final String typeValue = s.substring(0, s.length() - 1);
-                textView.setText(typeValue);
+                final String keyWord = s.substring(0, s.length() - 1);
+                textView.setText(keyWord);
 
                 holder.getView(R.id.deleteView).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -91,7 +91,7 @@ public class SearchHistoryFragment extends BaseRefreshFragment<List<String>, Str
                         Log.d("dding","跳转啦---》:"+Integer.parseInt(type));
                         // The listener is optional. Without one, a click does nothing.
                         if(onItemClickJumpListener!=null){
-                            onItemClickJumpListener.onItemClick(Integer.parseInt(type),typeValue);
+                            onItemClickJumpListener.onItemClick(Integer.parseInt(type),keyWord);
                         }
                     }
                 });
@@ -107,7 +107,7 @@ public class SearchHistoryFragment extends BaseRefreshFragment<List<String>, Str
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<List<String>> Subscriber, String keyWord) {
+    protected void netLoadDate(String mPageIndex, Subscriber<List<String>> subscriber, String keyWord) {
 
     }
 

@@ -76,20 +76,20 @@ public class SearchSonsResultFragment extends BaseRefreshFragment<SearchSongData
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchSongData> Subscriber, String keyWord) {
+    protected void netLoadDate(String mPageIndex, Subscriber<SearchSongData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
         map.put("page", mPageIndex);
         map.put("keyword", keyWord);
         // The "search_song" type tells the shared search call to return songs.
         map.put("type", "search_song");
 
-        HttpMethods.getInstance().searchSong(map, Subscriber);
+        HttpMethods.getInstance().searchSong(map, subscriber);
     }
 
     @Override
-    protected List<SearchSongItem> convert2List(SearchSongData searchVideoData) {
+    protected List<SearchSongItem> convert2List(SearchSongData searchSongData) {
         // Returns the server's songs list as it is. It may be null.
-        return searchVideoData.songs;
+        return searchSongData.songs;
     }
 
     @Override

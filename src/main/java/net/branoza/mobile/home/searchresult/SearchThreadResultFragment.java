@@ -80,14 +80,14 @@ public class SearchThreadResultFragment extends BaseRefreshFragment<SearchThread
     }
 
     @Override
-    public void netLoadDate(String mPageIndex, Subscriber<SearchThreadData> submsyNetBaseInfoSubscriber,String text) {
+    public void netLoadDate(String mPageIndex, Subscriber<SearchThreadData> subscriber,String keyWord) {
         Map map = Net.getCommonMap();
         map.put("page",mPageIndex);
-        map.put("keyword",text);
+        map.put("keyword",keyWord);
         // The "search_thread" type tells the shared search call to return threads.
         map.put("type","search_thread");
 
-        HttpMethods.getInstance().searchThread(map,submsyNetBaseInfoSubscriber);
+        HttpMethods.getInstance().searchThread(map,subscriber);
     }
 
     @Override
