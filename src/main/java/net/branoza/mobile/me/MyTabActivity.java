@@ -104,7 +104,7 @@ public class MyTabActivity extends BaseActivity {
     private void loadData() {
         // Both terminal callbacks hide the progress and the refresh spinner, so neither a finished
         // nor a failed request leaves them showing.
-        ApiAbstractSubscriber mTransSubscriberA = new ApiAbstractSubscriber<SearchTabData>() {
+        ApiAbstractSubscriber subscriber = new ApiAbstractSubscriber<SearchTabData>() {
             @Override
             public void onCompleted() {
                 Utils.dismissProgress();
@@ -119,11 +119,11 @@ public class MyTabActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(final SearchTabData searchThreadData) {
+            public void onNext(final SearchTabData searchTabData) {
                 // Advances only when a page arrives. After page 1, mPageIndex is 2, so load-more
                 // asks for page=2. A failed request repeats the same page.
                 mPageIndex++;
-                mAdapter.setData(searchThreadData.tabs, searchThreadData.need_more);
+                mAdapter.setData(searchTabData.tabs, searchTabData.need_more);
             }
         };
         Map<String, String> param = Net.getCommonMap();
@@ -131,6 +131,6 @@ public class MyTabActivity extends BaseActivity {
             param.put("uid", mUid);
         }
         param.put("page", mPageIndex + "");
-        HttpMethods.getInstance().spaceTab(param, mTransSubscriberA);
+        HttpMethods.getInstance().spaceTab(param, subscriber);
     }
 }

@@ -92,7 +92,7 @@ public class MyThreadActivity extends BaseActivity {
 
     private void loadData() {
         // Either terminal callback ends the request, so both stop the progress and the spinner.
-        ApiAbstractSubscriber mTransSubscriberA = new ApiAbstractSubscriber<SearchThreadData>() {
+        ApiAbstractSubscriber subscriber = new ApiAbstractSubscriber<SearchThreadData>() {
             @Override
             public void onCompleted() {
                 Utils.dismissProgress();
@@ -120,6 +120,6 @@ public class MyThreadActivity extends BaseActivity {
             param.put("uid", mUid);
         }
         param.put("page", mPageIndex + "");
-        HttpMethods.getInstance().spaceThread(param, mTransSubscriberA);
+        HttpMethods.getInstance().spaceThread(param, subscriber);
     }
 }

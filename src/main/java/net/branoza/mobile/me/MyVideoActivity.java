@@ -111,7 +111,7 @@ public class MyVideoActivity extends BaseActivity {
     private void loadData() {
         // Both terminal callbacks clear the progress and the refresh spinner, so a failed request
         // does not leave them visible.
-        ApiAbstractSubscriber mTransSubscriberA = new ApiAbstractSubscriber<SearchVideoData>() {
+        ApiAbstractSubscriber subscriber = new ApiAbstractSubscriber<SearchVideoData>() {
             @Override
             public void onCompleted() {
                 Utils.dismissProgress();
@@ -126,11 +126,11 @@ public class MyVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(final SearchVideoData searchThreadData) {
+            public void onNext(final SearchVideoData searchVideoData) {
                 // Only a delivered page moves the index on. After page 1 arrives, load-more asks
                 // for page=2, and a failed request is retried with the same page.
                 mPageIndex++;
-                mAdapter.setData(searchThreadData.videos, searchThreadData.need_more);
+                mAdapter.setData(searchVideoData.videos, searchVideoData.need_more);
             }
         };
         Map<String, String> param = Net.getCommonMap();
@@ -138,6 +138,6 @@ public class MyVideoActivity extends BaseActivity {
             param.put("uid", mUid);
         }
         param.put("page", mPageIndex + "");
-        HttpMethods.getInstance().spaceVideo(param, mTransSubscriberA);
+        HttpMethods.getInstance().spaceVideo(param, subscriber);
     }
 }

@@ -23,8 +23,8 @@ import net.branoza.mobile.home.domain.SearchTabItem;
  */
 public class TabAdapter extends RcyBaseAdapter<SearchTabItem, TabAdapter.ThreadViewHolder> {
 
-    public TabAdapter(RecyclerView rcyContent, List<SearchTabItem> threads) {
-        super(rcyContent, threads, R.layout.item_tab_view);
+    public TabAdapter(RecyclerView rcyContent, List<SearchTabItem> tabs) {
+        super(rcyContent, tabs, R.layout.item_tab_view);
     }
 
     @Override

@@ -25,8 +25,8 @@ import net.branoza.mobile.util.Utils;
  */
 public class VideoAdapter extends RcyBaseAdapter<SearchVideoItem, VideoAdapter.VideoViewHolder> {
 
-    public VideoAdapter(RecyclerView rcyContent, List<SearchVideoItem> threads) {
-        super(rcyContent, threads, R.layout.item_video_view);
+    public VideoAdapter(RecyclerView rcyContent, List<SearchVideoItem> videos) {
+        super(rcyContent, videos, R.layout.item_video_view);
         // Each adapter built on the same RecyclerView adds one more SpacesItemDecoration.
         rcyContent.addItemDecoration(new SpacesItemDecoration(8));
     }
