@@ -145,16 +145,16 @@ public class HomeFragment extends BaseFragment {
         HttpMethods.getInstance().index(Net.getCommonMap(), subscriber);
     }
 
-    private void updateViewData(IndexData mIndexData) {
+    private void updateViewData(IndexData indexData) {
         Log.d(TAG, "updateView");
         // A new layout manager is set on every update.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Refreshes in place only for a pull-to-refresh with an existing adapter. The first load
         // and a cached render create a fresh adapter.
         if (mAdapter != null && isRefreshing) {
-            mAdapter.refresh(mIndexData);
+            mAdapter.refresh(indexData);
         } else {
-            mAdapter = new HomeAdapter(mIndexData);
+            mAdapter = new HomeAdapter(indexData);
             mRecyclerView.setAdapter(mAdapter);
         }
     }

@@ -28,9 +28,9 @@ public class MyCollectionActivity extends BaseActivity {
      * The uid travels as the "_uid" extra. A blank value means the viewer's own collection, and
      * here it only changes the title.
      */
-    public static void start(Context context, String mUid) {
+    public static void start(Context context, String uid) {
         Intent intent = new Intent(context, MyCollectionActivity.class);
-        intent.putExtra("_uid", mUid);
+        intent.putExtra("_uid", uid);
         context.startActivity(intent);
     }
 

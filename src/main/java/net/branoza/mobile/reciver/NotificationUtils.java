@@ -32,7 +32,7 @@ public class NotificationUtils {
         }
     }
 
-    public static void noticeStart(Context mContext, NoticeMessageItem noticeMessageItem, boolean isClickHead) {
+    public static void noticeStart(Context context, NoticeMessageItem noticeMessageItem, boolean isClickHead) {
         // A null item or a blank type opens nothing.
         if (noticeMessageItem == null || StringUtil.isBlank(noticeMessageItem.type)) {
             return;
@@ -42,32 +42,32 @@ public class NotificationUtils {
         // opens nothing.
         switch (noticeMessageItem.type.toLowerCase()) {
             case "thread":
-                ThreadDetailActivity.start(mContext, noticeMessageItem, isClickHead);
+                ThreadDetailActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "tab":
-                ScoreDetailActivity.start(mContext, noticeMessageItem, isClickHead);
+                ScoreDetailActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             // "post" and "tabpost" both open the comment screen.
             case "post":
-                ThreadCommentActivity.start(mContext, noticeMessageItem, isClickHead);
+                ThreadCommentActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "tabpost":
-                ThreadCommentActivity.start(mContext, noticeMessageItem, isClickHead);
+                ThreadCommentActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "collection":
-                CollectionDetailActivity.start(mContext, noticeMessageItem, isClickHead);
+                CollectionDetailActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "song":
-                SongDetailActivity.start(mContext, noticeMessageItem, isClickHead);
+                SongDetailActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "video":
-                VideoContentActivity.start(mContext, noticeMessageItem, isClickHead);
+                VideoContentActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "space":
-                PersonSpaceActivity.start(mContext, noticeMessageItem, isClickHead);
+                PersonSpaceActivity.start(context, noticeMessageItem, isClickHead);
                 break;
             case "pm":
-                FriendMessageDetailActivity.start(mContext, noticeMessageItem, isClickHead);
+                FriendMessageDetailActivity.start(context, noticeMessageItem, isClickHead);
                 break;
         }
     }

@@ -23,8 +23,8 @@ import net.branoza.mobile.util.views.GlideRoundTransform;
  */
 public class PianoAdapter extends RcyBaseAdapter<PianoItem, PianoAdapter.PianoViewHolder> {
 
-	public PianoAdapter(RecyclerView recyclerView, List<PianoItem> mData) {
-		super(recyclerView, mData, R.layout.item_piano_view);
+	public PianoAdapter(RecyclerView recyclerView, List<PianoItem> data) {
+		super(recyclerView, data, R.layout.item_piano_view);
 	}
 
 	@Override
