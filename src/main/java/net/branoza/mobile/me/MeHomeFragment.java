@@ -338,10 +338,10 @@ public class MeHomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(UploadAvatorBean uploadImagesBean) {
+            public void onNext(UploadAvatorBean uploadAvatorBean) {
                 // Success is exactly this status string. A null bean or any other value takes the
                 // failure branch.
-                if (uploadImagesBean != null && TextUtils.equals(uploadImagesBean.uploadavatar, "api_uploadavatar_success")) {
+                if (uploadAvatorBean != null && TextUtils.equals(uploadAvatorBean.uploadavatar, "api_uploadavatar_success")) {
                     Utils.toast(getActivity(), "头像修改成功");
                     // A fresh timestamp changes the "&t=" suffix, so Glide fetches the new avatar
                     // instead of its cached copy.

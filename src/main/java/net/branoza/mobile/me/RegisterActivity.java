@@ -162,13 +162,13 @@ public class RegisterActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onNext(SendSmsBean registerBean) {
+                public void onNext(SendSmsBean sendSmsBean) {
                     // An error_code of "0" means success. Only then does the countdown start;
                     // otherwise the server's message is shown.
-                    if (registerBean.error_code.equalsIgnoreCase("0")) {
+                    if (sendSmsBean.error_code.equalsIgnoreCase("0")) {
                         mSmsCountTimer.start();
                     } else {
-                        Utils.toast(RegisterActivity.this, registerBean.error_msg);
+                        Utils.toast(RegisterActivity.this, sendSmsBean.error_msg);
                     }
                 }
             };

@@ -50,12 +50,12 @@ public class MessageDetailAdapter extends RcyBaseAdapter<MessageDetailItem, Mess
 
                     // Older messages go on top, so a request fires once the first fully visible
                     // item is within visibleCount of the top, e.g. item 3 with visibleCount 5.
-                    boolean isRefreshing = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition()
+                    boolean isNearTop = mLinearLayoutManager.findFirstCompletelyVisibleItemPosition()
                             < visibleCount;
                     // loading blocks repeated requests until setData clears it, and it is set even
                     // when no listener is registered. hasMore stops requests once the last page
                     // has arrived.
-                    if (isRefreshing && !loading && hasMore) {
+                    if (isNearTop && !loading && hasMore) {
                         if (mOnLoadMoreListener != null) {
                             mOnLoadMoreListener.onLoadMore();
                         }

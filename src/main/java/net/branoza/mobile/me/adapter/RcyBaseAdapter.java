@@ -108,11 +108,11 @@ public abstract class RcyBaseAdapter<T, VH extends RecyclerView.ViewHolder> exte
 	 * Appends to the list and never replaces it. hasMore is true only when need_more equals "1",
 	 * ignoring case. A null or empty batch still resets loading and refreshes.
 	 */
-	public void setData(List<T> forumData, String need_more) {
+	public void setData(List<T> datas, String need_more) {
 		loading = false;
 		hasMore = !StringUtil.isBlank(need_more) && need_more.equalsIgnoreCase("1");
-		if (forumData != null && forumData.size() > 0) {
-			mDatas.addAll(forumData);
+		if (datas != null && datas.size() > 0) {
+			mDatas.addAll(datas);
 		}
 		notifyDataSetChanged();
 	}

@@ -113,21 +113,21 @@ public class MyCollectionListFragment extends BaseFragment {
         });
         mAdapter.setOnItemClickListener(new OnRvItemClickListener<PianoItem>() {
             @Override
-            public void onItemClick(PianoItem messageItem, int position) {
+            public void onItemClick(PianoItem pianoItem, int position) {
                 // ctid must be numeric. Integer.valueOf throws NumberFormatException otherwise.
-                CollectionDetailActivity.start(getContext(), Integer.valueOf(messageItem.ctid));
+                CollectionDetailActivity.start(getContext(), Integer.valueOf(pianoItem.ctid));
             }
         });
 
         mAdapter.setOnItemLongClickListener(new OnRvItemLongClickListener<PianoItem>() {
             @Override
-            public boolean onItemLongClick(PianoItem messageItem, int position) {
+            public boolean onItemLongClick(PianoItem pianoItem, int position) {
                 boolean result = true;
                 // Only the current user's own collections can be deleted
                 if (!StringUtil.isBlank(mUid)) return false;
 
                 // The back reference lets the dialog refresh this list after a delete.
-                DeleteDialogFragment dialog = DeleteDialogFragment.newInstance(messageItem.name, messageItem.ctid, SpUtils.getFormhash());
+                DeleteDialogFragment dialog = DeleteDialogFragment.newInstance(pianoItem.name, pianoItem.ctid, SpUtils.getFormhash());
                 dialog.fragment = MyCollectionListFragment.this;
                 dialog.show(getActivity().getFragmentManager(), "DeleteFragment");
 
