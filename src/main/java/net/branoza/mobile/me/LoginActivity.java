@@ -62,7 +62,6 @@ public class LoginActivity extends BaseActivity {
         tv.setPadding(Utils.dip2px(this, 20), 0, Utils.dip2px(this, 20), 0);
         tv.setBackgroundColor(Color.TRANSPARENT);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, so the alignment rule is switched on.
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         lp.addRule(RelativeLayout.ALIGN_BOTTOM, mTitleView.getId());
         mTitleViewContainer.addView(tv, lp);
