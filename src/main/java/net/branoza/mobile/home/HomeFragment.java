@@ -15,8 +15,6 @@ import butterknife.OnClick;
 
 import com.orhanobut.logger.Logger;
 
-import java.util.Map;
-
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseFragment;
 import net.branoza.mobile.download.CacheManager;
@@ -144,20 +142,19 @@ public class HomeFragment extends BaseFragment {
             }
         };
         Utils.showEmptyProgress(getActivity());
-        Map<String, String> map = Net.getCommonMap();
-        HttpMethods.getInstance().index(map, subscriber);
+        HttpMethods.getInstance().index(Net.getCommonMap(), subscriber);
     }
 
-    private void updateViewData(IndexData mIndexData) {
+    private void updateViewData(IndexData indexData) {
         Log.d(TAG, "updateView");
         // A new layout manager is set on every update.
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         // Refreshes in place only for a pull-to-refresh with an existing adapter. The first load
         // and a cached render create a fresh adapter.
         if (mAdapter != null && isRefreshing) {
-            mAdapter.refresh(mIndexData);
+            mAdapter.refresh(indexData);
         } else {
-            mAdapter = new HomeAdapter(mIndexData);
+            mAdapter = new HomeAdapter(indexData);
             mRecyclerView.setAdapter(mAdapter);
         }
     }

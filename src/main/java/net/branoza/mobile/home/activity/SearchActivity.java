@@ -86,25 +86,23 @@ public class SearchActivity extends BaseActivity {
                 // currPos is used directly as an mFragment index, without the -1 used for list.
                 mCurrentPosition = currPos ;
                 showFragmentByPosition();
-                BaseRefreshFragment tempFragment = mFragment.get(mCurrentPosition);
-                searchView.setInputValue( tempFragment.getKeyWord());
+                searchView.setInputValue( mFragment.get(mCurrentPosition).getKeyWord());
             }
         });
         searchView.setOnSearchUpdateListener(new SearchView.OnSearchUpdateListener() {
             @Override
-            public void search(String t) {
-                if (StringUtil.isBlank(t)){
+            public void search(String keyWord) {
+                if (StringUtil.isBlank(keyWord)){
                     Utils.toast(SearchActivity.this,"请输入搜索内容");
                 }else{
                     // The category position is appended to the keyword, e.g. "abc" searched at
                     // position 2 is stored as "abc2".
-                    SpUtils.putSearchValue(t+mCurrentPosition);
+                    SpUtils.putSearchValue(keyWord+mCurrentPosition);
                     Utils.closeSoftKeyboard(SearchActivity.this);
                     showFragmentByPosition();
-                    BaseRefreshFragment tempFragment = mFragment.get(mCurrentPosition);
                     // A new search restarts at page 1, so earlier results are dropped first.
-                    tempFragment.clearList();
-                    loadData(t,1);
+                    mFragment.get(mCurrentPosition).clearList();
+                    loadData(keyWord,1);
                 }
             }
         });
@@ -131,13 +129,13 @@ public class SearchActivity extends BaseActivity {
      * Pushes keyword, page and the load flag into the current result fragment before it fetches.
      * mCurrentPosition must be at least 1.
      */
-    private void loadData(String t, int pageIndex) {
+    private void loadData(String keyWord, int pageIndex) {
         searchView.setLeftTitle(list.get(mCurrentPosition - 1),mCurrentPosition - 1);
         BaseRefreshFragment tempFragment = mFragment.get(mCurrentPosition);
         tempFragment.setLoadData(true);
-        tempFragment.setKeyWord(t);
+        tempFragment.setKeyWord(keyWord);
         tempFragment.setPageIndex(pageIndex);
-        tempFragment. netWorkData( t);
+        tempFragment. netWorkData( keyWord);
     }
 
     @Override
@@ -192,7 +190,7 @@ public class SearchActivity extends BaseActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int len = mFragment.size();
         for(int i = 0; i < len; i++) {
-            BaseRefreshFragment fragment = (BaseRefreshFragment)mFragment.get(i);
+            BaseRefreshFragment fragment = mFragment.get(i);
             if(!fragment.isAdded()) {
                 // Each fragment is tagged with its simple class name. Fragments already added are
                 // skipped, so this may run again safely.

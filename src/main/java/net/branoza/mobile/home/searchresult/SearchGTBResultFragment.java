@@ -51,8 +51,7 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     private int layoutId=0;
 
     public static SearchGTBResultFragment getInstance() {
-        SearchGTBResultFragment homeFragment = new SearchGTBResultFragment();
-        return homeFragment;
+        return new SearchGTBResultFragment();
     }
 
     @Override
@@ -106,13 +105,13 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchTabData> Subscriber, String keyWord) {
+    protected void netLoadDate(String mPageIndex, Subscriber<SearchTabData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
         map.put("page", mPageIndex);
         map.put("keyword", keyWord);
         map.put("type", "search_tab");
 
-        HttpMethods.getInstance().searchTab(map, Subscriber);
+        HttpMethods.getInstance().searchTab(map, subscriber);
 
     }
 
@@ -155,9 +154,7 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     @Override
     protected boolean canLoadMore(SearchTabData searchTabData) {
         // Only the exact string "1" allows another page. A null need_more gives false.
-        boolean tag="1".equals(searchTabData.need_more);
-
-        return tag;
+        return "1".equals(searchTabData.need_more);
     }
 
     /**
@@ -293,19 +290,19 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     /**
      * 跳转到达谱详情
      */
-    private void startNewActivity(SearchTabItem Tabitem) {
+    private void startNewActivity(SearchTabItem tabItem) {
         // Copies the search item into a TabIndexItemData. ScoreDetailActivity receives this object
         // whole, along with separate extras.
         TabIndexItemData item  =new TabIndexItemData();
-        item.tags=Tabitem.tags;
-        item.author=Tabitem.author;
-        item.dateline=Tabitem.dateline;
-        item.image=Tabitem.image;
-        item.subject=Tabitem.subject;
-        item.tid=Tabitem.tid;
-        item.typeid=Tabitem.typeid;
-        item.views=Tabitem.views;
-        item.forumname=Tabitem.forumname;
+        item.tags=tabItem.tags;
+        item.author=tabItem.author;
+        item.dateline=tabItem.dateline;
+        item.image=tabItem.image;
+        item.subject=tabItem.subject;
+        item.tid=tabItem.tid;
+        item.typeid=tabItem.typeid;
+        item.views=tabItem.views;
+        item.forumname=tabItem.forumname;
         Intent intent = new Intent(getActivity(), ScoreDetailActivity.class);
         intent.putExtra("tid", item.tid);
         intent.putExtra("title", item.subject);
