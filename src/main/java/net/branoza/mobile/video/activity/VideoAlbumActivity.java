@@ -163,9 +163,9 @@ public class VideoAlbumActivity extends BaseActivity implements VideoCommentRepl
     /**
      * Only the id is passed. This screen never reads a title extra.
      */
-    public static void startActivity(Context context, String vid) {
+    public static void startActivity(Context context, String albumId) {
         Bundle bundle = new Bundle();
-        bundle.putString(KEY_ID, vid);
+        bundle.putString(KEY_ID, albumId);
         Intent intent = new Intent(context, VideoAlbumActivity.class);
         intent.putExtras(bundle);
         context.startActivity(intent);

@@ -186,18 +186,18 @@ public class AlbumVideoAdapter extends RecyclerViewAdapter {
             });
             mMoreTextView.setOnClickListener(new View.OnClickListener() {
                 // Toggle state for each holder. True means collapsed, so the first tap expands.
-                Boolean flag = true;
+                Boolean collapsed = true;
 
                 @Override
                 public void onClick(View v) {
-                    if (flag) {
-                        flag = false;
+                    if (collapsed) {
+                        collapsed = false;
                         // Unlimited lines show the whole title. Collapsing goes back to four
                         // lines.
                         mTitleView.setMaxLines(Integer.MAX_VALUE);
                         mMoreTextView.setText("收起");
                     } else {
-                        flag = true;
+                        collapsed = true;
                         mTitleView.setMaxLines(4);
                         mMoreTextView.setText("展开更多");
                     }

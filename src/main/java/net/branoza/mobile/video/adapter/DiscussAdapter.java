@@ -43,13 +43,13 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	private Context mContext;
 	private boolean mHeaderVisible=true;
 
-	public DiscussAdapter(AlbumData album, VideoContentInfo videoInfo, List<CommentItem> mComments) {
+	public DiscussAdapter(AlbumData album, VideoContentInfo videoInfo, List<CommentItem> comments) {
 		this.mAlbum = album;
 		// Normalized as update does, so position mapping can call size() on the tab list.
 		this.mVideoinfo = videoInfo == null ? new VideoContentInfo() : videoInfo;
 		if (this.mVideoinfo.relateTabs == null)
 			this.mVideoinfo.relateTabs = new ArrayList<RelativeTab>();
-		this.mComments = mComments;
+		this.mComments = comments;
 	}
 
 	@Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -149,25 +149,25 @@ public class DiscussAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 				divider.setVisibility(View.VISIBLE);
 				// Defaults so a missing author clears the name instead of leaving text from a
 				// recycled row.
-				String userN = "";
-				String userI = "";
+				String authorName = "";
+				String avatarUrl = "";
 
 				AlbumData.AuthorBean author = mAlbum.author;
 				if (author != null) {
 					if (!TextUtils.isEmpty(author.username)) {
-						userN = author.username;
+						authorName = author.username;
 					}
-					userI = author.avatar;
-					if (TextUtils.isEmpty(userI)) {
-						userI = "";
+					avatarUrl = author.avatar;
+					if (TextUtils.isEmpty(avatarUrl)) {
+						avatarUrl = "";
 					}
 				}
-				userName.setText(userN);
+				userName.setText(authorName);
 				if (mAlbum.vinfo != null) {
 					contentDesc.setText(Html.fromHtml(mAlbum.vinfo));
 				}
 
-				Glide.with(mContext).load(userI).transform(new GlideCircleTransform(mContext)).into(userIcon);
+				Glide.with(mContext).load(avatarUrl).transform(new GlideCircleTransform(mContext)).into(userIcon);
 			}
 		}
 	}

@@ -52,10 +52,10 @@ public class VideoAlbumContentFragment extends BaseRefreshFragment<VideoAlbum,Al
 
 
     @Override
-    protected boolean canLoadMore(VideoAlbum homeTabData) {
+    protected boolean canLoadMore(VideoAlbum videoAlbum) {
         // With the constant first, a null need_more gives false instead of a crash. Any value
         // other than "1" stops paging.
-        return "1".equals(homeTabData.need_more);
+        return "1".equals(videoAlbum.need_more);
     }
 
     @Override
@@ -74,29 +74,29 @@ public class VideoAlbumContentFragment extends BaseRefreshFragment<VideoAlbum,Al
         return new BaseRecyclerViewAdapter<VideoAlbum, AlbumVideoItem>(getContext(), R.layout.recyler_view_relative_video_item) {
             @Override
             protected void setDate2View(CommViewHolder holder, final AlbumVideoItem albumVideoItem) {
-                ImageView mVideoIcon;
-                TextView mVideoTitle;
-                TextView mVideoTime;
-                View mVideoTittleContainer;
-                View mVideoBottomDivider;
-                ViewGroup mContentContainer;
-                mVideoIcon = (ImageView) holder.getView(R.id.video_icon);
-                mVideoTitle = (TextView) holder.getView(R.id.video_title);
-                mVideoTime = (TextView) holder.getView(R.id.video_time);
-                mVideoTittleContainer = holder.getView(R.id.video_title_container);
-                mVideoBottomDivider = holder.getView(R.id.video_bottom_divider);
-                mContentContainer = (ViewGroup) holder.getView(R.id.video_content_container);
+                ImageView videoIcon;
+                TextView videoTitle;
+                TextView videoTime;
+                View videoTitleContainer;
+                View videoBottomDivider;
+                ViewGroup contentContainer;
+                videoIcon = (ImageView) holder.getView(R.id.video_icon);
+                videoTitle = (TextView) holder.getView(R.id.video_title);
+                videoTime = (TextView) holder.getView(R.id.video_time);
+                videoTitleContainer = holder.getView(R.id.video_title_container);
+                videoBottomDivider = holder.getView(R.id.video_bottom_divider);
+                contentContainer = (ViewGroup) holder.getView(R.id.video_content_container);
 
                 // Album rows hide the title bar and divider that this item layout contains.
-                mVideoTittleContainer.setVisibility(View.GONE);
-                mVideoBottomDivider.setVisibility(View.GONE);
-                mVideoTitle.getPaint().setFakeBoldText(true);
+                videoTitleContainer.setVisibility(View.GONE);
+                videoBottomDivider.setVisibility(View.GONE);
+                videoTitle.getPaint().setFakeBoldText(true);
 
                 // The subject may contain HTML markup, so it is rendered rather than shown raw.
-                mVideoTitle.setText(Html.fromHtml(albumVideoItem.subject));
-                mVideoTime.setText(albumVideoItem.timelongc);
-                Glide.with(VideoAlbumContentFragment.this.getContext()).load(albumVideoItem.purl).into(mVideoIcon);
-                mContentContainer.setOnClickListener(new View.OnClickListener() {
+                videoTitle.setText(Html.fromHtml(albumVideoItem.subject));
+                videoTime.setText(albumVideoItem.timelongc);
+                Glide.with(VideoAlbumContentFragment.this.getContext()).load(albumVideoItem.purl).into(videoIcon);
+                contentContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This opens the clicked video by vid and passes its subject as well.
@@ -112,18 +112,18 @@ public class VideoAlbumContentFragment extends BaseRefreshFragment<VideoAlbum,Al
         };
     }
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<VideoAlbum> subscriber, String keyWord) {
+    protected void netLoadDate(String pageIndex, Subscriber<VideoAlbum> subscriber, String keyWord) {
         Map<String, String> map= Net.getCommonMap();
         // The album id comes from updateView; the page index is supplied by the base class.
         map.put("id",mAlbumID);
-        map.put("page",mPageIndex);
+        map.put("page",pageIndex);
         HttpMethods.getInstance().videoAlbum(map,subscriber);
     }
 
     @Override
-    protected List<AlbumVideoItem> convert2List(VideoAlbum homeTabData) {
+    protected List<AlbumVideoItem> convert2List(VideoAlbum videoAlbum) {
         // The list is returned as is, without a copy or a null check.
-        return homeTabData.albumvideos;
+        return videoAlbum.albumvideos;
     }
 
     public static VideoAlbumContentFragment getInstance() {
@@ -131,8 +131,8 @@ public class VideoAlbumContentFragment extends BaseRefreshFragment<VideoAlbum,Al
 
         return getInstance;
     }
-    public void updateView(String  id, String vsubject){
-        mTitle=vsubject;
+    public void updateView(String  id, String title){
+        mTitle=title;
         mAlbumID=id;
     }
     /**
@@ -178,16 +178,16 @@ public class VideoAlbumContentFragment extends BaseRefreshFragment<VideoAlbum,Al
             // expanded.
             mMoreTextView.setOnClickListener(new View.OnClickListener() {
                 // true means collapsed, so the first tap expands.
-                Boolean flag=true;
+                Boolean collapsed=true;
                 @Override
                 public void onClick(View view) {
-                    if(flag){
-                        flag=false;
+                    if(collapsed){
+                        collapsed=false;
                         // This removes the line limit so the whole title shows.
                         mTitleView.setMaxLines(Integer.MAX_VALUE);
                         mMoreTextView.setText("收起");
                     }else {
-                        flag = true;
+                        collapsed = true;
                         // This collapses back to four lines.
                         mTitleView.setMaxLines(4);
                         mMoreTextView.setText("展开更多");

@@ -412,8 +412,8 @@ public class VideoPlayerView extends FrameLayout {
         return true;
     }
 
-    private void show_progress_ui(boolean bShowPause){
-        if(bShowPause){
+    private void show_progress_ui(boolean bShowProgress){
+        if(bShowProgress){
             mProgressLayout.setVisibility(VISIBLE);
         }else{
             mProgressLayout.setVisibility(GONE);
