@@ -32,8 +32,7 @@ public class VideoHomeFragment extends BaseFragment {
     private boolean isRefreshing;
 
     public static VideoHomeFragment getInstance() {
-        VideoHomeFragment videofragment = new VideoHomeFragment();
-        return videofragment;
+        return new VideoHomeFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class RelativeVideoAdapter extends RecyclerView.Adapter<RelativeVideoAdap
         // Keeps the parent's context for the click listeners and Glide loads in the holder.
         mContext = parent.getContext();
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.recyler_view_relative_video_item, parent, false);
-        VideoViewHolder viewHolder = new VideoViewHolder(rootView);
-        return viewHolder;
+        return new VideoViewHolder(rootView);
     }
 
     @Override

@@ -21,8 +21,7 @@ public class ContentFragment extends BaseFragment {
      * Each call returns a new instance with no arguments bundled.
      */
     public static ContentFragment getInstance() {
-        ContentFragment getInstance = new ContentFragment();
-        return getInstance;
+        return new ContentFragment();
     }
 
     @Override

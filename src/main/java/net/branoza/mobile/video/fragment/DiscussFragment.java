@@ -38,8 +38,7 @@ public class DiscussFragment extends BaseFragment {
     }
 
     public static DiscussFragment getInstance() {
-        DiscussFragment getInstance = new DiscussFragment();
-        return getInstance;
+        return new DiscussFragment();
     }
 
     @Override

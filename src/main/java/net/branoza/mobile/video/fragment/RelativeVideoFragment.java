@@ -49,8 +49,7 @@ public class RelativeVideoFragment extends BaseFragment {
     }
 
     public static RelativeVideoFragment getInstance() {
-        RelativeVideoFragment getInstance = new RelativeVideoFragment();
-        return getInstance;
+        return new RelativeVideoFragment();
     }
 
     /**

@@ -127,9 +127,7 @@ public class VideoAlbumContentFragment extends BaseRefreshFragment<VideoAlbum,Al
     }
 
     public static VideoAlbumContentFragment getInstance() {
-        VideoAlbumContentFragment getInstance = new VideoAlbumContentFragment();
-
-        return getInstance;
+        return new VideoAlbumContentFragment();
     }
     public void updateView(String  id, String title){
         mTitle=title;
