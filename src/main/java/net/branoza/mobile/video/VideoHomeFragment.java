@@ -65,7 +65,7 @@ public class VideoHomeFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 // 类型为2的条目占一列，其余占满两列
                 return mVideoHomeRecyclertAdapter.getItemViewType(position)
-                        == 2 ? 1 : 2;
+                        == VideoHomeRecyclerAdapter.TYPE_NORMAL ? 1 : 2;
             }
         });
         mVideoHomeRecyclerView.setLayoutManager(gridLayoutManager);
