@@ -1,7 +1,6 @@
 package net.branoza.mobile.activity;
 
 import android.view.View;
-import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,7 +9,6 @@ import butterknife.internal.Finder;
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseActivity$$ViewBinder;
 
-import org.herac.tuxguitar.android.toolbar.TextImageView;
 
 /**
  * Binds MainActivity's content frame and five tab views, and routes their clicks to onClick, on
@@ -24,10 +22,10 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
     View view;
     // findRequiredView throws if the id is not in the layout. The message names the field that
     // needed it.
-    view = (View) finder.findRequiredView(source, R.id.activity_fragmenthome_content, "field 'mRealContent'");
-    target.mRealContent = (FrameLayout) finder.castView(view, R.id.activity_fragmenthome_content, "field 'mRealContent'");
-    view = (View) finder.findRequiredView(source, R.id.tab_home, "field 'mHome' and method 'onClick'");
-    target.mHome = (TextImageView) finder.castView(view, R.id.tab_home, "field 'mHome'");
+    view = finder.findRequiredView(source, R.id.activity_fragmenthome_content, "field 'mRealContent'");
+    target.mRealContent = finder.castView(view, R.id.activity_fragmenthome_content, "field 'mRealContent'");
+    view = finder.findRequiredView(source, R.id.tab_home, "field 'mHome' and method 'onClick'");
+    target.mHome = finder.castView(view, R.id.tab_home, "field 'mHome'");
     // The view is kept here so unbind can clear its listener after the field on the target is
     // nulled.
     unbinder.tabHomeView = view;
@@ -37,32 +35,32 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends BaseActivi
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tab_music, "field 'mMusic' and method 'onClick'");
-    target.mMusic = (TextImageView) finder.castView(view, R.id.tab_music, "field 'mMusic'");
+    view = finder.findRequiredView(source, R.id.tab_music, "field 'mMusic' and method 'onClick'");
+    target.mMusic = finder.castView(view, R.id.tab_music, "field 'mMusic'");
     unbinder.tabMusicView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tab_community, "field 'mCommunity' and method 'onClick'");
-    target.mCommunity = (TextImageView) finder.castView(view, R.id.tab_community, "field 'mCommunity'");
+    view = finder.findRequiredView(source, R.id.tab_community, "field 'mCommunity' and method 'onClick'");
+    target.mCommunity = finder.castView(view, R.id.tab_community, "field 'mCommunity'");
     unbinder.tabCommunityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tab_video, "field 'mVideo' and method 'onClick'");
-    target.mVideo = (TextImageView) finder.castView(view, R.id.tab_video, "field 'mVideo'");
+    view = finder.findRequiredView(source, R.id.tab_video, "field 'mVideo' and method 'onClick'");
+    target.mVideo = finder.castView(view, R.id.tab_video, "field 'mVideo'");
     unbinder.tabVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tab_me, "field 'mMe' and method 'onClick'");
-    target.mMe = (TextImageView) finder.castView(view, R.id.tab_me, "field 'mMe'");
+    view = finder.findRequiredView(source, R.id.tab_me, "field 'mMe' and method 'onClick'");
+    target.mMe = finder.castView(view, R.id.tab_me, "field 'mMe'");
     unbinder.tabMeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

@@ -26,13 +26,13 @@ public class HistoryListAdapter$HistoryListViewHolder$$ViewBinder<T extends Hist
         // findRequiredView throws, naming the field, when the id is missing from the layout.
         // castView throws the same way when the view is not a TextView.
         view = finder.findRequiredView(source, R.id.nameView_gtp, "field \'title\'");
-        target.title = (TextView) finder.castView(view, R.id.nameView_gtp, "field \'title\'");
+        target.title = finder.castView(view, R.id.nameView_gtp, "field \'title\'");
         view = finder.findRequiredView(source, R.id.authView_gtp, "field \'artist\'");
-        target.artist = (TextView) finder.castView(view, R.id.authView_gtp, "field \'artist\'");
+        target.artist = finder.castView(view, R.id.authView_gtp, "field \'artist\'");
         view = finder.findRequiredView(source, R.id.timeView_gtp, "field \'time\'");
-        target.time = (TextView) finder.castView(view, R.id.timeView_gtp, "field \'time\'");
+        target.time = finder.castView(view, R.id.timeView_gtp, "field \'time\'");
         view = finder.findRequiredView(source, R.id.iconImageView_gtp, "field \'type\'");
-        target.type = (TextView) finder.castView(view, R.id.iconImageView_gtp, "field \'type\'");
+        target.type = finder.castView(view, R.id.iconImageView_gtp, "field \'type\'");
         return unbinder;
     }
 

@@ -1,9 +1,6 @@
 package net.branoza.mobile.me;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -11,8 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import net.branoza.mobile.R;
-import net.branoza.mobile.me.widget.IconTextMoreView;
-import net.branoza.mobile.me.widget.TextTextBelowView;
 
 /**
  * Binds MeHomeFragment's views by id and attaches its click handlers. A missing id fails with the
@@ -26,7 +21,7 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
     // findRequiredView throws when the id is absent, so every view bound here must exist in
     // fragment_me.
     view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar' and method 'startLonginActivity'");
-    target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+    target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
     unbinder.ivAvatarView = view;
     // DebouncingOnClickListener drops further clicks until the current one has been handled, so a
     // double tap opens login or the picker only once.
@@ -38,7 +33,7 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
     });
     // The nickname routes to the same handler as the avatar.
     view = finder.findRequiredView(source, R.id.tv_nick_name, "field 'tvNickName' and method 'startLonginActivity'");
-    target.tvNickName = (TextView) finder.castView(view, R.id.tv_nick_name, "field 'tvNickName'");
+    target.tvNickName = finder.castView(view, R.id.tv_nick_name, "field 'tvNickName'");
     unbinder.tvNickNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +44,9 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
     // Views without a click handler are not kept in the unbinder because there is no listener to
     // clear.
     view = finder.findRequiredView(source,R.id.tv_user_group, "field 'tvUserGroup'");
-    target.tvUserGroup = (TextView) finder.castView(view, R.id.tv_user_group, "field 'tvUserGroup'");
+    target.tvUserGroup = finder.castView(view, R.id.tv_user_group, "field 'tvUserGroup'");
     view = finder.findRequiredView(source, R.id.itmv_my_thread, "field 'itmvMyThread' and method 'startMyThread'");
-    target.itmvMyThread = (IconTextMoreView) finder.castView(view, R.id.itmv_my_thread, "field 'itmvMyThread'");
+    target.itmvMyThread = finder.castView(view, R.id.itmv_my_thread, "field 'itmvMyThread'");
     unbinder.itmvMyThreadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +55,7 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.itmv_my_tab, "field 'itmvMyTab' and method 'startMyTab'");
-    target.itmvMyTab = (IconTextMoreView) finder.castView(view, R.id.itmv_my_tab, "field 'itmvMyTab'");
+    target.itmvMyTab = finder.castView(view, R.id.itmv_my_tab, "field 'itmvMyTab'");
     unbinder.itmvMyTabView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,7 +64,7 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.itmv_my_video, "field 'itmvMyVideo' and method 'startMyVideo'");
-    target.itmvMyVideo = (IconTextMoreView) finder.castView(view, R.id.itmv_my_video, "field 'itmvMyVideo'");
+    target.itmvMyVideo = finder.castView(view, R.id.itmv_my_video, "field 'itmvMyVideo'");
     unbinder.itmvMyVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +73,7 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.itmv_my_piano, "field 'itmvMyPiano' and method 'startMyPiano'");
-    target.itmvMyPiano = (IconTextMoreView) finder.castView(view, R.id.itmv_my_piano, "field 'itmvMyPiano'");
+    target.itmvMyPiano = finder.castView(view, R.id.itmv_my_piano, "field 'itmvMyPiano'");
     unbinder.itmvMyPianoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +82,7 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.itmv_my_settings, "field 'itmvMySettings' and method 'startSettings'");
-    target.itmvMySettings = (IconTextMoreView) finder.castView(view, R.id.itmv_my_settings, "field 'itmvMySettings'");
+    target.itmvMySettings = finder.castView(view, R.id.itmv_my_settings, "field 'itmvMySettings'");
     unbinder.itmvMySettingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,13 +91,13 @@ public class MeHomeFragment$$ViewBinder<T extends MeHomeFragment> implements Vie
       }
     });
     view = finder.findRequiredView(source, R.id.ly_account_info, "field 'lyAccountInfo'");
-    target.lyAccountInfo = (LinearLayout) finder.castView(view, R.id.ly_account_info, "field 'lyAccountInfo'");
+    target.lyAccountInfo = finder.castView(view, R.id.ly_account_info, "field 'lyAccountInfo'");
     view = finder.findRequiredView(source, R.id.ttbv_bopian, "field 'ttbvBopian'");
-    target.ttbvBopian = (TextTextBelowView) finder.castView(view, R.id.ttbv_bopian, "field 'ttbvBopian'");
+    target.ttbvBopian = finder.castView(view, R.id.ttbv_bopian, "field 'ttbvBopian'");
     view = finder.findRequiredView(source, R.id.ttbv_tab, "field 'ttbvTab'");
-    target.ttbvTab = (TextTextBelowView) finder.castView(view, R.id.ttbv_tab, "field 'ttbvTab'");
+    target.ttbvTab = finder.castView(view, R.id.ttbv_tab, "field 'ttbvTab'");
     view = finder.findRequiredView(source, R.id.ttbv_friend, "field 'ttbvFriend'");
-    target.ttbvFriend = (TextTextBelowView) finder.castView(view, R.id.ttbv_friend, "field 'ttbvFriend'");
+    target.ttbvFriend = finder.castView(view, R.id.ttbv_friend, "field 'ttbvFriend'");
     return unbinder;
   }
 

@@ -1,7 +1,5 @@
 package net.branoza.mobile.me;
 
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,9 +20,9 @@ public class MyCollectionActivity$$ViewBinder<T extends MyCollectionActivity> ex
     InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.tl_tab, "field 'tlTab'");
-    target.tlTab = (TabLayout) finder.castView(view, R.id.tl_tab, "field 'tlTab'");
+    target.tlTab = finder.castView(view, R.id.tl_tab, "field 'tlTab'");
     view = finder.findRequiredView(source, R.id.vp_tab, "field 'vpTab'");
-    target.vpTab = (ViewPager) finder.castView(view, R.id.vp_tab, "field 'vpTab'");
+    target.vpTab = finder.castView(view, R.id.vp_tab, "field 'vpTab'");
     return unbinder;
   }
 

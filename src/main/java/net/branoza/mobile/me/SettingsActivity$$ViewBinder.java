@@ -1,8 +1,6 @@
 package net.branoza.mobile.me;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -10,8 +8,6 @@ import butterknife.internal.Finder;
 
 import net.branoza.mobile.R;
 import net.branoza.mobile.common.BaseActivity$$ViewBinder;
-import net.branoza.mobile.me.widget.IconTextMoreView;
-import net.branoza.mobile.me.widget.SwitchButton;
 
 /**
  * Butter Knife binder for SettingsActivity. The base binder binds the inherited views, and this
@@ -27,7 +23,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> extends Ba
     // findRequiredView throws if the id is missing from the layout. The description string is used
     // in that error message.
     view = finder.findRequiredView(source, R.id.tv_btn_logout, "field 'tvBtnLogout' and method 'logout'");
-    target.tvBtnLogout = (TextView) finder.castView(view, R.id.tv_btn_logout, "field 'tvBtnLogout'");
+    target.tvBtnLogout = finder.castView(view, R.id.tv_btn_logout, "field 'tvBtnLogout'");
     unbinder.logoutView = view;
     // A DebouncingOnClickListener drops a click that follows another too closely, so a double tap
     // cannot log out twice.
@@ -38,13 +34,13 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.activity_settings, "field 'activitySettings'");
-    target.activitySettings = (LinearLayout) finder.castView(view, R.id.activity_settings, "field 'activitySettings'");
+    target.activitySettings = finder.castView(view, R.id.activity_settings, "field 'activitySettings'");
     view = finder.findRequiredView(source, R.id.push_switch, "field 'pushSwitch'");
-    target.pushSwitch = (SwitchButton) finder.castView(view, R.id.push_switch, "field 'pushSwitch'");
+    target.pushSwitch = finder.castView(view, R.id.push_switch, "field 'pushSwitch'");
     view = finder.findRequiredView(source, R.id.push_layout, "field 'pushLayout'");
-    target.pushLayout = (LinearLayout) finder.castView(view, R.id.push_layout, "field 'pushLayout'");
+    target.pushLayout = finder.castView(view, R.id.push_layout, "field 'pushLayout'");
     view = finder.findRequiredView(source, R.id.itmv_suggestions, "field 'itmvSuggestions' and method 'startSuggestionsActivity'");
-    target.itmvSuggestions = (IconTextMoreView) finder.castView(view, R.id.itmv_suggestions, "field 'itmvSuggestions'");
+    target.itmvSuggestions = finder.castView(view, R.id.itmv_suggestions, "field 'itmvSuggestions'");
     unbinder.suggestionsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +49,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.itmv_support, "field 'itmvSupport' and method 'startSupportActivity'");
-    target.itmvSupport = (IconTextMoreView) finder.castView(view, R.id.itmv_support, "field 'itmvSupport'");
+    target.itmvSupport = finder.castView(view, R.id.itmv_support, "field 'itmvSupport'");
     unbinder.supportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +58,7 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.itmv_about_us, "field 'itmvAboutUs' and method 'startAboutUsActivity'");
-    target.itmvAboutUs = (IconTextMoreView) finder.castView(view, R.id.itmv_about_us, "field 'itmvAboutUs'");
+    target.itmvAboutUs = finder.castView(view, R.id.itmv_about_us, "field 'itmvAboutUs'");
     unbinder.aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

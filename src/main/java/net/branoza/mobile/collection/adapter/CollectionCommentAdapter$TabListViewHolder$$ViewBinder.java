@@ -1,8 +1,6 @@
 package net.branoza.mobile.collection.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,9 +17,9 @@ public class CollectionCommentAdapter$TabListViewHolder$$ViewBinder<T extends Co
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
-    target.lyContent = (LinearLayout) finder.castView(view, R.id.ly_content, "field 'lyContent'");
+    target.lyContent = finder.castView(view, R.id.ly_content, "field 'lyContent'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     return unbinder;
   }
 

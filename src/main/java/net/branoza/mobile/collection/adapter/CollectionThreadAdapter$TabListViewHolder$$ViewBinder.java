@@ -1,8 +1,6 @@
 package net.branoza.mobile.collection.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,17 +17,17 @@ public class CollectionThreadAdapter$TabListViewHolder$$ViewBinder<T extends Col
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.contentView, "field 'lyContent'");
-    target.lyContent = (LinearLayout) finder.castView(view, R.id.contentView, "field 'lyContent'");
+    target.lyContent = finder.castView(view, R.id.contentView, "field 'lyContent'");
     view = finder.findRequiredView(source, R.id.iconImageView_gtp, "field 'tvIcon'");
-    target.tvIcon = (TextView) finder.castView(view, R.id.iconImageView_gtp, "field 'tvIcon'");
+    target.tvIcon = finder.castView(view, R.id.iconImageView_gtp, "field 'tvIcon'");
     view = finder.findRequiredView(source, R.id.nameView_gtp, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.nameView_gtp, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.nameView_gtp, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.popularTextView_gtp, "field 'popular'");
-    target.popular = (TextView) finder.castView(view, R.id.popularTextView_gtp, "field 'popular'");
+    target.popular = finder.castView(view, R.id.popularTextView_gtp, "field 'popular'");
     view = finder.findRequiredView(source, R.id.authView_gtp, "field 'tvArtist'");
-    target.tvArtist = (TextView) finder.castView(view, R.id.authView_gtp, "field 'tvArtist'");
+    target.tvArtist = finder.castView(view, R.id.authView_gtp, "field 'tvArtist'");
     view = finder.findRequiredView(source, R.id.timeView_gtp, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.timeView_gtp, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.timeView_gtp, "field 'tvTime'");
     return unbinder;
   }
 

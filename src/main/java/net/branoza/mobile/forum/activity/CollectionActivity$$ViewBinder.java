@@ -1,9 +1,6 @@
 package net.branoza.mobile.forum.activity;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,11 +17,11 @@ public class CollectionActivity$$ViewBinder<T extends CollectionActivity> extend
     InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.rcy_content, "field 'rcyContent'");
-    target.rcyContent = (RecyclerView) finder.castView(view, R.id.rcy_content, "field 'rcyContent'");
+    target.rcyContent = finder.castView(view, R.id.rcy_content, "field 'rcyContent'");
     view = finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
-    target.lyContent = (LinearLayout) finder.castView(view, R.id.ly_content, "field 'lyContent'");
+    target.lyContent = finder.castView(view, R.id.ly_content, "field 'lyContent'");
     return unbinder;
   }
 

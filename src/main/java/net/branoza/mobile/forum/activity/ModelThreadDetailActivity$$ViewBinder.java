@@ -1,15 +1,6 @@
 package net.branoza.mobile.forum.activity;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,18 +27,18 @@ public class ModelThreadDetailActivity$$ViewBinder<T extends
         // findRequiredView throws when the layout lacks the id, naming the field from the
         // description string, so every view here is mandatory.
         view = finder.findRequiredView(source, R.id.iv_avatar, "field 'ivAvatar'");
-        target.ivAvatar = (ImageView) finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
+        target.ivAvatar = finder.castView(view, R.id.iv_avatar, "field 'ivAvatar'");
         view = finder.findRequiredView(source, R.id.tv_model, "field 'tvModel'");
-        target.tvModel = (TextView) finder.castView(view, R.id.tv_model, "field 'tvModel'");
+        target.tvModel = finder.castView(view, R.id.tv_model, "field 'tvModel'");
         view = finder.findRequiredView(source, R.id.tv_model_owner, "field 'tvModelOwner'");
-        target.tvModelOwner = (TextView) finder.castView(view, R.id.tv_model_owner, "field 'tvModelOwner'");
+        target.tvModelOwner = finder.castView(view, R.id.tv_model_owner, "field 'tvModelOwner'");
         view = finder.findRequiredView(source, R.id.ly_top_threads, "field 'lyTopThreads'");
-        target.lyTopThreads = (LinearLayout) finder.castView(view, R.id.ly_top_threads, "field 'lyTopThreads'");
+        target.lyTopThreads = finder.castView(view, R.id.ly_top_threads, "field 'lyTopThreads'");
         view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-        target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+        target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
         view = finder.findRequiredView(source, R.id.tv_edit, "field 'tvEdit' and method " +
                 "'publishThread'");
-        target.tvEdit = (TextView) finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
+        target.tvEdit = finder.castView(view, R.id.tv_edit, "field 'tvEdit'");
         // Kept so that unbind can detach the listener; the tvEdit field alone is simply nulled.
         unbinder.tvEditView = view;
         // Debounced so that a rapid double tap does not open PublishThreadActivity twice.
@@ -58,26 +49,26 @@ public class ModelThreadDetailActivity$$ViewBinder<T extends
             }
         });
         view = finder.findRequiredView(source, R.id.tool_bar, "field 'toolBar'");
-        target.toolBar = (Toolbar) finder.castView(view, R.id.tool_bar, "field 'toolBar'");
+        target.toolBar = finder.castView(view, R.id.tool_bar, "field 'toolBar'");
         view = finder.findRequiredView(source, R.id.scoredetail_ctl_collapsing, "field " +
                 "'scoredetailCtlCollapsing'");
-        target.scoredetailCtlCollapsing = (CollapsingToolbarLayout) finder.castView(view, R.id.scoredetail_ctl_collapsing,
+        target.scoredetailCtlCollapsing = finder.castView(view, R.id.scoredetail_ctl_collapsing,
                 "field 'scoredetailCtlCollapsing'");
         view = finder.findRequiredView(source, R.id.tl_model_type, "field 'tlModelType'");
-        target.tlModelType = (TabLayout) finder.castView(view, R.id.tl_model_type, "field 'tlModelType'");
+        target.tlModelType = finder.castView(view, R.id.tl_model_type, "field 'tlModelType'");
         view = finder.findRequiredView(source, R.id.scoredetail_abl_appbarlayout, "field " +
                 "'scoredetailAblAppbarlayout'");
-        target.scoredetailAblAppbarlayout = (AppBarLayout) finder.castView(view, R.id.scoredetail_abl_appbarlayout,
+        target.scoredetailAblAppbarlayout = finder.castView(view, R.id.scoredetail_abl_appbarlayout,
                 "field 'scoredetailAblAppbarlayout'");
         view = finder.findRequiredView(source, R.id.vp_model_content, "field 'vpModelContent'");
-        target.vpModelContent = (ViewPager) finder.castView(view, R.id.vp_model_content,
+        target.vpModelContent = finder.castView(view, R.id.vp_model_content,
                 "field 'vpModelContent'");
         view = finder.findRequiredView(source, R.id.scoredetail_cl_body, "field " +
                 "'scoredetailClBody'");
-        target.scoredetailClBody = (CoordinatorLayout) finder.castView(view, R.id.scoredetail_cl_body, "field " +
+        target.scoredetailClBody = finder.castView(view, R.id.scoredetail_cl_body, "field " +
                 "'scoredetailClBody'");
         view = finder.findRequiredView(source, R.id.tv_theme_account, "field 'tvThemeAccount'");
-        target.tvThemeAccount = (TextView) finder.castView(view, R.id.tv_theme_account, "field " +
+        target.tvThemeAccount = finder.castView(view, R.id.tv_theme_account, "field " +
                 "'tvThemeAccount'");
         // This view has no field and is bound only for its click, so the unbinder holds the only
         // reference to it.

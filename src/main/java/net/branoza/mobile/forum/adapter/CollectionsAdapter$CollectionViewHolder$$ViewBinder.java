@@ -1,8 +1,6 @@
 package net.branoza.mobile.forum.adapter;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -22,11 +20,11 @@ public class CollectionsAdapter$CollectionViewHolder$$ViewBinder<T extends Colle
         View view;
 
         // If the id is missing, findRequiredView throws, and the message names the field.
-        view = (View) finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
-        target.tvName = (TextView) finder.castView(view, R.id.tv_name, "field 'tvName'");
+        view = finder.findRequiredView(source, R.id.tv_name, "field 'tvName'");
+        target.tvName = finder.castView(view, R.id.tv_name, "field 'tvName'");
 
-        view = (View) finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
-        target.lyContent = (LinearLayout) finder.castView(view, R.id.ly_content, "field 'lyContent'");
+        view = finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
+        target.lyContent = finder.castView(view, R.id.ly_content, "field 'lyContent'");
 
         return unbinder;
     }

@@ -1,16 +1,12 @@
 package net.branoza.mobile.forum.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import net.branoza.mobile.R;
-import net.branoza.mobile.common.SquareLayout;
 
 /**
  * Binds all eighteen view fields of a thread holder by id. T may be any subclass of the holder, so
@@ -27,59 +23,59 @@ public class ForumsAdapter$ForumsViewHolderImpl$$ViewBinder<T extends ForumsAdap
 
         // Each field is looked up and then cast. A missing id or a view of the wrong type throws,
         // with the field name in the message, so the ids must match the holder's layout.
-        view = (View) finder.findRequiredView(source, R.id.iv_thread_author, "field 'ivThreadAuthor'");
-        target.ivThreadAuthor = (ImageView) finder.castView(view, R.id.iv_thread_author, "field 'ivThreadAuthor'");
+        view = finder.findRequiredView(source, R.id.iv_thread_author, "field 'ivThreadAuthor'");
+        target.ivThreadAuthor = finder.castView(view, R.id.iv_thread_author, "field 'ivThreadAuthor'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_thread_author, "field 'tvThreadAuthor'");
-        target.tvThreadAuthor = (TextView) finder.castView(view, R.id.tv_thread_author, "field 'tvThreadAuthor'");
+        view = finder.findRequiredView(source, R.id.tv_thread_author, "field 'tvThreadAuthor'");
+        target.tvThreadAuthor = finder.castView(view, R.id.tv_thread_author, "field 'tvThreadAuthor'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_thread_time, "field 'tvThreadTime'");
-        target.tvThreadTime = (TextView) finder.castView(view, R.id.tv_thread_time, "field 'tvThreadTime'");
+        view = finder.findRequiredView(source, R.id.tv_thread_time, "field 'tvThreadTime'");
+        target.tvThreadTime = finder.castView(view, R.id.tv_thread_time, "field 'tvThreadTime'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_thread_content, "field 'tvThreadContent'");
-        target.tvThreadContent = (TextView) finder.castView(view, R.id.tv_thread_content, "field 'tvThreadContent'");
+        view = finder.findRequiredView(source, R.id.tv_thread_content, "field 'tvThreadContent'");
+        target.tvThreadContent = finder.castView(view, R.id.tv_thread_content, "field 'tvThreadContent'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_thread_title, "field 'tvThreadTitle'");
-        target.tvThreadTitle = (TextView) finder.castView(view, R.id.tv_thread_title, "field 'tvThreadTitle'");
+        view = finder.findRequiredView(source, R.id.tv_thread_title, "field 'tvThreadTitle'");
+        target.tvThreadTitle = finder.castView(view, R.id.tv_thread_title, "field 'tvThreadTitle'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_thread_4, "field 'ivThread4'");
-        target.ivThread4 = (ImageView) finder.castView(view, R.id.iv_thread_4, "field 'ivThread4'");
+        view = finder.findRequiredView(source, R.id.iv_thread_4, "field 'ivThread4'");
+        target.ivThread4 = finder.castView(view, R.id.iv_thread_4, "field 'ivThread4'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_thread_1, "field 'ivThread1'");
-        target.ivThread1 = (ImageView) finder.castView(view, R.id.iv_thread_1, "field 'ivThread1'");
+        view = finder.findRequiredView(source, R.id.iv_thread_1, "field 'ivThread1'");
+        target.ivThread1 = finder.castView(view, R.id.iv_thread_1, "field 'ivThread1'");
 
-        view = (View) finder.findRequiredView(source, R.id.sl_1, "field 'sl1'");
-        target.sl1 = (SquareLayout) finder.castView(view, R.id.sl_1, "field 'sl1'");
+        view = finder.findRequiredView(source, R.id.sl_1, "field 'sl1'");
+        target.sl1 = finder.castView(view, R.id.sl_1, "field 'sl1'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_thread_2, "field 'ivThread2'");
-        target.ivThread2 = (ImageView) finder.castView(view, R.id.iv_thread_2, "field 'ivThread2'");
+        view = finder.findRequiredView(source, R.id.iv_thread_2, "field 'ivThread2'");
+        target.ivThread2 = finder.castView(view, R.id.iv_thread_2, "field 'ivThread2'");
 
-        view = (View) finder.findRequiredView(source, R.id.sl_2, "field 'sl2'");
-        target.sl2 = (SquareLayout) finder.castView(view, R.id.sl_2, "field 'sl2'");
+        view = finder.findRequiredView(source, R.id.sl_2, "field 'sl2'");
+        target.sl2 = finder.castView(view, R.id.sl_2, "field 'sl2'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_thread_3, "field 'ivThread3'");
-        target.ivThread3 = (ImageView) finder.castView(view, R.id.iv_thread_3, "field 'ivThread3'");
+        view = finder.findRequiredView(source, R.id.iv_thread_3, "field 'ivThread3'");
+        target.ivThread3 = finder.castView(view, R.id.iv_thread_3, "field 'ivThread3'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_img_account, "field 'tvImgAccount'");
-        target.tvImgAccount = (TextView) finder.castView(view, R.id.tv_img_account, "field 'tvImgAccount'");
+        view = finder.findRequiredView(source, R.id.tv_img_account, "field 'tvImgAccount'");
+        target.tvImgAccount = finder.castView(view, R.id.tv_img_account, "field 'tvImgAccount'");
 
-        view = (View) finder.findRequiredView(source, R.id.sl_3, "field 'sl3'");
-        target.sl3 = (SquareLayout) finder.castView(view, R.id.sl_3, "field 'sl3'");
+        view = finder.findRequiredView(source, R.id.sl_3, "field 'sl3'");
+        target.sl3 = finder.castView(view, R.id.sl_3, "field 'sl3'");
 
-        view = (View) finder.findRequiredView(source, R.id.ly_imgs, "field 'lyImgs'");
-        target.lyImgs = (LinearLayout) finder.castView(view, R.id.ly_imgs, "field 'lyImgs'");
+        view = finder.findRequiredView(source, R.id.ly_imgs, "field 'lyImgs'");
+        target.lyImgs = finder.castView(view, R.id.ly_imgs, "field 'lyImgs'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_model, "field 'tvModel'");
-        target.tvModel = (TextView) finder.castView(view, R.id.tv_model, "field 'tvModel'");
+        view = finder.findRequiredView(source, R.id.tv_model, "field 'tvModel'");
+        target.tvModel = finder.castView(view, R.id.tv_model, "field 'tvModel'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_replay, "field 'tvReplay'");
-        target.tvReplay = (TextView) finder.castView(view, R.id.tv_replay, "field 'tvReplay'");
+        view = finder.findRequiredView(source, R.id.tv_replay, "field 'tvReplay'");
+        target.tvReplay = finder.castView(view, R.id.tv_replay, "field 'tvReplay'");
 
-        view = (View) finder.findRequiredView(source, R.id.tv_views, "field 'tvViews'");
-        target.tvViews = (TextView) finder.castView(view, R.id.tv_views, "field 'tvViews'");
+        view = finder.findRequiredView(source, R.id.tv_views, "field 'tvViews'");
+        target.tvViews = finder.castView(view, R.id.tv_views, "field 'tvViews'");
 
-        view = (View) finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
-        target.lyContent = (LinearLayout) finder.castView(view, R.id.ly_content, "field 'lyContent'");
+        view = finder.findRequiredView(source, R.id.ly_content, "field 'lyContent'");
+        target.lyContent = finder.castView(view, R.id.ly_content, "field 'lyContent'");
 
 
         return unbinder;

@@ -1,9 +1,6 @@
 package net.branoza.mobile.me.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -24,21 +21,21 @@ public class PianoAdapter$PianoViewHolder$$ViewBinder<T extends PianoAdapter.Pia
     // Every view below must exist in the item layout. Otherwise bind throws, naming the field in
     // its message.
     view = finder.findRequiredView(source, R.id.iv_icon, "field 'ivIcon'");
-    target.ivIcon = (ImageView) finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
+    target.ivIcon = finder.castView(view, R.id.iv_icon, "field 'ivIcon'");
     view = finder.findRequiredView(source, R.id.iconImageView_gtp_arrow, "field 'iconImageViewGtpArrow'");
-    target.iconImageViewGtpArrow = (ImageView) finder.castView(view, R.id.iconImageView_gtp_arrow, "field 'iconImageViewGtpArrow'");
+    target.iconImageViewGtpArrow = finder.castView(view, R.id.iconImageView_gtp_arrow, "field 'iconImageViewGtpArrow'");
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_theme_account, "field 'tvThemeAccount'");
-    target.tvThemeAccount = (TextView) finder.castView(view, R.id.tv_theme_account, "field 'tvThemeAccount'");
+    target.tvThemeAccount = finder.castView(view, R.id.tv_theme_account, "field 'tvThemeAccount'");
     view = finder.findRequiredView(source, R.id.tv_flow_account, "field 'tvFlowAccount'");
-    target.tvFlowAccount = (TextView) finder.castView(view, R.id.tv_flow_account, "field 'tvFlowAccount'");
+    target.tvFlowAccount = finder.castView(view, R.id.tv_flow_account, "field 'tvFlowAccount'");
     view = finder.findRequiredView(source, R.id.tv_author, "field 'tvAuthor'");
-    target.tvAuthor = (TextView) finder.castView(view, R.id.tv_author, "field 'tvAuthor'");
+    target.tvAuthor = finder.castView(view, R.id.tv_author, "field 'tvAuthor'");
     view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
     view = finder.findRequiredView(source, R.id.contentView, "field 'contentView'");
-    target.contentView = (RelativeLayout) finder.castView(view, R.id.contentView, "field 'contentView'");
+    target.contentView = finder.castView(view, R.id.contentView, "field 'contentView'");
     return unbinder;
   }
 

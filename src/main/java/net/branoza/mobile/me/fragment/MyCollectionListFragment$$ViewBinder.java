@@ -1,7 +1,5 @@
 package net.branoza.mobile.me.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -22,9 +20,9 @@ public class MyCollectionListFragment$$ViewBinder<T extends net.branoza.mobile.m
     View view;
     InnerUnbinder<T> unbinder = createUnbinder(target);
     view = finder.findRequiredView(source, R.id.rv_content, "field 'rvContent'");
-    target.rvContent = (RecyclerView) finder.castView(view, R.id.rv_content, "field 'rvContent'");
+    target.rvContent = finder.castView(view, R.id.rv_content, "field 'rvContent'");
     view = finder.findRequiredView(source, R.id.srl_content, "field 'srlContent'");
-    target.srlContent = (SwipeRefreshLayout) finder.castView(view, R.id.srl_content, "field 'srlContent'");
+    target.srlContent = finder.castView(view, R.id.srl_content, "field 'srlContent'");
     return unbinder;
   }
 

@@ -1,14 +1,6 @@
 package net.branoza.mobile.song.activity;
 
-import android.support.design.widget.AppBarLayout;
-import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -29,27 +21,27 @@ public class SongDetailActivity$$ViewBinder<T extends SongDetailActivity> extend
 
     View view;
     view = finder.findRequiredView(source, R.id.tabs, "field 'tabs'");
-    target.tabs = (TabLayout) finder.castView(view, R.id.tabs, "field 'tabs'");
+    target.tabs = finder.castView(view, R.id.tabs, "field 'tabs'");
     view = finder.findRequiredView(source, R.id.viewpager, "field 'viewpager'");
-    target.viewpager = (ViewPager) finder.castView(view, R.id.viewpager, "field 'viewpager'");
+    target.viewpager = finder.castView(view, R.id.viewpager, "field 'viewpager'");
     view = finder.findRequiredView(source, R.id.album_icon, "field 'albumIcon'");
-    target.albumIcon = (AppCompatImageView) finder.castView(view, R.id.album_icon, "field 'albumIcon'");
+    target.albumIcon = finder.castView(view, R.id.album_icon, "field 'albumIcon'");
     view = finder.findRequiredView(source, R.id.album_icon_i, "field 'albumIconi'");
-    target.albumIconi = (AppCompatImageView) finder.castView(view, R.id.album_icon_i, "field 'albumIconi'");
+    target.albumIconi = finder.castView(view, R.id.album_icon_i, "field 'albumIconi'");
     view = finder.findRequiredView(source, R.id.artist_name, "field 'artistName'");
-    target.artistName = (AppCompatTextView) finder.castView(view, R.id.artist_name, "field 'artistName'");
+    target.artistName = finder.castView(view, R.id.artist_name, "field 'artistName'");
     view = finder.findRequiredView(source, R.id.album_name, "field 'albumName'");
-    target.albumName = (AppCompatTextView) finder.castView(view, R.id.album_name, "field 'albumName'");
+    target.albumName = finder.castView(view, R.id.album_name, "field 'albumName'");
     view = finder.findRequiredView(source, R.id.song_info, "field 'songInfo'");
-    target.songInfo = (RelativeLayout) finder.castView(view, R.id.song_info, "field 'songInfo'");
+    target.songInfo = finder.castView(view, R.id.song_info, "field 'songInfo'");
     view = finder.findRequiredView(source, R.id.basedetail_ctl_collapsingtoolbar, "field 'collapsing'");
-    target.collapsing = (CollapsingToolbarLayout) finder.castView(view, R.id.basedetail_ctl_collapsingtoolbar, "field 'collapsing'");
+    target.collapsing = finder.castView(view, R.id.basedetail_ctl_collapsingtoolbar, "field 'collapsing'");
     view = finder.findRequiredView(source, R.id.basedetail_abl_appbar, "field 'appbar'");
-    target.appbar = (AppBarLayout) finder.castView(view, R.id.basedetail_abl_appbar, "field 'appbar'");
+    target.appbar = finder.castView(view, R.id.basedetail_abl_appbar, "field 'appbar'");
     view = finder.findRequiredView(source, R.id.scoredetail_actv_title, "field 'title'");
-    target.title = (AppCompatTextView) finder.castView(view, R.id.scoredetail_actv_title, "field 'title'");
+    target.title = finder.castView(view, R.id.scoredetail_actv_title, "field 'title'");
     view = finder.findRequiredView(source, R.id.scoredetail_tb_toolbar, "field 'toolbar'");
-    target.toolbar = (Toolbar) finder.castView(view, R.id.scoredetail_tb_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.scoredetail_tb_toolbar, "field 'toolbar'");
     // Click views are kept on the unbinder so unbind can detach their listeners. The debouncing
     // listener collapses repeated clicks in quick succession into one call.
     view = finder.findRequiredView(source, R.id.songdetail_actv_mqiupu, "method 'startTabRequest'");

@@ -18,13 +18,13 @@ public class TabRequestActivity$$ViewBinder<T extends net.branoza.mobile.tab.act
     InnerUnbinder unbinder = (InnerUnbinder) super.bind(finder, target, source);
 
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_paddles, "field 'tvPaddles'");
+    view = finder.findRequiredView(source, R.id.tv_paddles, "field 'tvPaddles'");
     target.tvPaddles = finder.castView(view, R.id.tv_paddles, "field 'tvPaddles'");
-    view = (View) finder.findRequiredView(source, R.id.et_amount, "field 'etAmount'");
+    view = finder.findRequiredView(source, R.id.et_amount, "field 'etAmount'");
     target.etAmount = finder.castView(view, R.id.et_amount, "field 'etAmount'");
-    view = (View) finder.findRequiredView(source, R.id.et_tab_content, "field 'etTabContent'");
+    view = finder.findRequiredView(source, R.id.et_tab_content, "field 'etTabContent'");
     target.etTabContent = finder.castView(view, R.id.et_tab_content, "field 'etTabContent'");
-    view = (View) finder.findRequiredView(source, R.id.tv_btn_submit, "field 'tvBtnSubmit' and method 'submit'");
+    view = finder.findRequiredView(source, R.id.tv_btn_submit, "field 'tvBtnSubmit' and method 'submit'");
     target.tvBtnSubmit = finder.castView(view, R.id.tv_btn_submit, "field 'tvBtnSubmit'");
     // The view is kept so unbind can detach its click listener.
     unbinder.submitView = view;
@@ -35,16 +35,16 @@ public class TabRequestActivity$$ViewBinder<T extends net.branoza.mobile.tab.act
         target.submit();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ly_types_1, "field 'lyTypes1'");
+    view = finder.findRequiredView(source, R.id.ly_types_1, "field 'lyTypes1'");
     target.lyTypes1 = finder.castView(view, R.id.ly_types_1, "field 'lyTypes1'");
-    view = (View) finder.findRequiredView(source, R.id.ly_types_2, "field 'lyTypes2'");
+    view = finder.findRequiredView(source, R.id.ly_types_2, "field 'lyTypes2'");
     target.lyTypes2 = finder.castView(view, R.id.ly_types_2, "field 'lyTypes2'");
-    view = (View) finder.findRequiredView(source, R.id.ly_types_3, "field 'lyTypes3'");
+    view = finder.findRequiredView(source, R.id.ly_types_3, "field 'lyTypes3'");
     target.lyTypes3 = finder.castView(view, R.id.ly_types_3, "field 'lyTypes3'");
-    view = (View) finder.findRequiredView(source, R.id.ly_types_4, "field 'lyTypes4'");
+    view = finder.findRequiredView(source, R.id.ly_types_4, "field 'lyTypes4'");
     target.lyTypes4 = finder.castView(view, R.id.ly_types_4, "field 'lyTypes4'");
     // The recharge button has no field, so only its view is stored for unbinding.
-    view = (View) finder.findRequiredView(source, R.id.tv_btn_recharge, "method 'recharge'");
+    view = finder.findRequiredView(source, R.id.tv_btn_recharge, "method 'recharge'");
     unbinder.rechargeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,8 +1,6 @@
 package net.branoza.mobile.video.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,11 +19,11 @@ public class DiscussAdapter$AlbumDViewHolder$$ViewBinder<T extends DiscussAdapte
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.user_icon, "field 'userIcon'");
-    target.userIcon = (ImageView) finder.castView(view, R.id.user_icon, "field 'userIcon'");
+    target.userIcon = finder.castView(view, R.id.user_icon, "field 'userIcon'");
     view = finder.findRequiredView(source, R.id.user_name, "field 'userName'");
-    target.userName = (TextView) finder.castView(view, R.id.user_name, "field 'userName'");
+    target.userName = finder.castView(view, R.id.user_name, "field 'userName'");
     view = finder.findRequiredView(source, R.id.content_desc, "field 'contentDesc'");
-    target.contentDesc = (TextView) finder.castView(view, R.id.content_desc, "field 'contentDesc'");
+    target.contentDesc = finder.castView(view, R.id.content_desc, "field 'contentDesc'");
     view = finder.findRequiredView(source, R.id.item, "field 'itemRoot'");
     target.itemRoot = view;
     view = finder.findRequiredView(source, R.id.tag_bottom_divider, "field 'divider'");

@@ -1,8 +1,6 @@
 package net.branoza.mobile.video.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -21,13 +19,13 @@ public class DiscussAdapter$VideoCommentViewHolder$$ViewBinder<T extends Discuss
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.author_avatar, "field 'authorAvatar'");
-    target.authorAvatar = (ImageView) finder.castView(view, R.id.author_avatar, "field 'authorAvatar'");
+    target.authorAvatar = finder.castView(view, R.id.author_avatar, "field 'authorAvatar'");
     view = finder.findRequiredView(source, R.id.author_name, "field 'authorName'");
-    target.authorName = (TextView) finder.castView(view, R.id.author_name, "field 'authorName'");
+    target.authorName = finder.castView(view, R.id.author_name, "field 'authorName'");
     view = finder.findRequiredView(source, R.id.comment_time, "field 'commentTime'");
-    target.commentTime = (TextView) finder.castView(view, R.id.comment_time, "field 'commentTime'");
+    target.commentTime = finder.castView(view, R.id.comment_time, "field 'commentTime'");
     view = finder.findRequiredView(source, R.id.comment_content, "field 'commentContent'");
-    target.commentContent = (TextView) finder.castView(view, R.id.comment_content, "field 'commentContent'");
+    target.commentContent = finder.castView(view, R.id.comment_content, "field 'commentContent'");
     view = finder.findRequiredView(source, R.id.discuss_title_container, "field 'commentTitleContainer'");
     target.commentTitleContainer = view;
     return unbinder;

@@ -1,7 +1,6 @@
 package net.branoza.mobile.video.adapter;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -22,15 +21,15 @@ public class DiscussAdapter$VideoTagViewHolder$$ViewBinder<T extends DiscussAdap
     view = finder.findRequiredView(source, R.id.tag_title_container, "field 'titleContainer'");
     target.titleContainer = view;
     view = finder.findRequiredView(source, R.id.tab_icon, "field 'tabIcon'");
-    target.tabIcon = (TextView) finder.castView(view, R.id.tab_icon, "field 'tabIcon'");
+    target.tabIcon = finder.castView(view, R.id.tab_icon, "field 'tabIcon'");
     view = finder.findRequiredView(source, R.id.tab_subject, "field 'tabSubject'");
-    target.tabSubject = (TextView) finder.castView(view, R.id.tab_subject, "field 'tabSubject'");
+    target.tabSubject = finder.castView(view, R.id.tab_subject, "field 'tabSubject'");
     view = finder.findRequiredView(source, R.id.tab_type, "field 'tabType'");
-    target.tabType = (TextView) finder.castView(view, R.id.tab_type, "field 'tabType'");
+    target.tabType = finder.castView(view, R.id.tab_type, "field 'tabType'");
     view = finder.findRequiredView(source, R.id.tab_author, "field 'tabAuthor'");
-    target.tabAuthor = (TextView) finder.castView(view, R.id.tab_author, "field 'tabAuthor'");
+    target.tabAuthor = finder.castView(view, R.id.tab_author, "field 'tabAuthor'");
     view = finder.findRequiredView(source, R.id.tab_time, "field 'tabTime'");
-    target.tabTime = (TextView) finder.castView(view, R.id.tab_time, "field 'tabTime'");
+    target.tabTime = finder.castView(view, R.id.tab_time, "field 'tabTime'");
     view = finder.findRequiredView(source, R.id.tag_bottom_divider, "field 'tabBottomDivider'");
     target.tabBottomDivider = view;
     return unbinder;

@@ -1,6 +1,5 @@
 package net.branoza.mobile.video.adapter;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,7 +18,7 @@ public class VideoHomeRecyclerAdapter$$ViewBinder<T extends net.branoza.mobile.v
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.vp_video_top, "field 'mTopViewPager'");
-    target.mTopViewPager = (ViewPager) finder.castView(view, R.id.vp_video_top, "field 'mTopViewPager'");
+    target.mTopViewPager = finder.castView(view, R.id.vp_video_top, "field 'mTopViewPager'");
     return unbinder;
   }
 

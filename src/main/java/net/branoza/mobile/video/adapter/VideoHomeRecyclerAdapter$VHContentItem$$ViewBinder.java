@@ -1,8 +1,6 @@
 package net.branoza.mobile.video.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,9 +18,9 @@ public class VideoHomeRecyclerAdapter$VHContentItem$$ViewBinder<T extends net.br
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.home_page_content, "field 'subjectTextView'");
-    target.subjectTextView = (TextView) finder.castView(view, R.id.home_page_content, "field 'subjectTextView'");
+    target.subjectTextView = finder.castView(view, R.id.home_page_content, "field 'subjectTextView'");
     view = finder.findRequiredView(source, R.id.home_page_icon, "field 'imageView'");
-    target.imageView = (ImageView) finder.castView(view, R.id.home_page_icon, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.home_page_icon, "field 'imageView'");
     return unbinder;
   }
 

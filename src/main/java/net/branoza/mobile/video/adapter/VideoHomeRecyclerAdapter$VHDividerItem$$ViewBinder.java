@@ -19,7 +19,7 @@ public class VideoHomeRecyclerAdapter$VHDividerItem$$ViewBinder<T extends net.br
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_items_type, "field 'typeTextView'");
-    target.typeTextView = (TextView) finder.castView(view, R.id.tv_items_type, "field 'typeTextView'");
+    target.typeTextView = finder.castView(view, R.id.tv_items_type, "field 'typeTextView'");
     return unbinder;
   }
 

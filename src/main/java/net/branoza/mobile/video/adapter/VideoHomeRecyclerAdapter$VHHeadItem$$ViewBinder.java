@@ -1,6 +1,5 @@
 package net.branoza.mobile.video.adapter;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -8,7 +7,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import net.branoza.mobile.R;
-import net.branoza.mobile.home.widget.InfiniteCirclePageIndicator;
 
 /**
  * Both vp_video_top and indicator are required, so bind throws if either view is missing. Each
@@ -20,9 +18,9 @@ public class VideoHomeRecyclerAdapter$VHHeadItem$$ViewBinder<T extends net.brano
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.vp_video_top, "field 'viewPager'");
-    target.viewPager = (ViewPager) finder.castView(view, R.id.vp_video_top, "field 'viewPager'");
+    target.viewPager = finder.castView(view, R.id.vp_video_top, "field 'viewPager'");
     view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-    target.indicator = (InfiniteCirclePageIndicator) finder.castView(view, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     return unbinder;
   }
 

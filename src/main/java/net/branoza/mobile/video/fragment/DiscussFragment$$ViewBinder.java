@@ -1,6 +1,5 @@
 package net.branoza.mobile.video.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,7 +16,7 @@ public class DiscussFragment$$ViewBinder<T extends DiscussFragment> implements V
     // findRequiredView throws if the layout lacks recycler_view, so a renamed id fails at bind
     // time.
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
     return unbinder;
   }
 

@@ -1,6 +1,5 @@
 package net.branoza.mobile.video.fragment;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -16,7 +15,7 @@ public class RelativeVideoFragment$$ViewBinder<T extends RelativeVideoFragment> 
     View view;
     // findRequiredView throws if the layout lacks this id, so a renamed view fails at bind time.
     view = finder.findRequiredView(source, R.id.relative_video_recyclerView, "field 'mRecyclerView'");
-    target.mRecyclerView = (RecyclerView) finder.castView(view, R.id.relative_video_recyclerView, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.relative_video_recyclerView, "field 'mRecyclerView'");
     return unbinder;
   }
 

@@ -1,7 +1,6 @@
 package net.branoza.mobile.video.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -16,9 +15,9 @@ public class VideoAlbumContentFragment$TitleVideoViewHolder$$ViewBinder<T extend
     View view;
     // Both views are required; a layout missing either id throws when the holder is bound.
     view = finder.findRequiredView(source, R.id.video_info_text, "field 'mTitleView'");
-    target.mTitleView = (TextView) finder.castView(view, R.id.video_info_text, "field 'mTitleView'");
+    target.mTitleView = finder.castView(view, R.id.video_info_text, "field 'mTitleView'");
     view = finder.findRequiredView(source, R.id.tv_more, "field 'mMoreTextView'");
-    target.mMoreTextView = (TextView) finder.castView(view, R.id.tv_more, "field 'mMoreTextView'");
+    target.mMoreTextView = finder.castView(view, R.id.tv_more, "field 'mMoreTextView'");
     return unbinder;
   }
 

@@ -2,12 +2,6 @@ package net.branoza.mobile.video.view;
 
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
-import android.widget.FrameLayout;
-import android.widget.ImageButton;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -27,7 +21,7 @@ public class VideoPlayerView$$ViewBinder<T extends VideoPlayerView> implements V
     // findRequiredView fails if this id is absent from the layout. The description string is what
     // names the field and method in that error.
     view = finder.findRequiredView(source, R.id.btn_fullscreen, "field 'mFullScreenButton' and method 'onClick'");
-    target.mFullScreenButton = (ImageButton) finder.castView(view, R.id.btn_fullscreen, "field 'mFullScreenButton'");
+    target.mFullScreenButton = finder.castView(view, R.id.btn_fullscreen, "field 'mFullScreenButton'");
     // The clickable views are kept here so unbind can clear their listeners after the target's
     // fields are nulled.
     unbinder.fullScreenButtonView = view;
@@ -38,9 +32,9 @@ public class VideoPlayerView$$ViewBinder<T extends VideoPlayerView> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.wv_video, "field 'mVideoWebView'");
-    target.mVideoWebView = (WebView) finder.castView(view, R.id.wv_video, "field 'mVideoWebView'");
+    target.mVideoWebView = finder.castView(view, R.id.wv_video, "field 'mVideoWebView'");
     view = finder.findRequiredView(source, R.id.btn_fullscreen_org, "field 'mOrgFullScreenButton' and method 'onClick'");
-    target.mOrgFullScreenButton = (Button) finder.castView(view, R.id.btn_fullscreen_org, "field 'mOrgFullScreenButton'");
+    target.mOrgFullScreenButton = finder.castView(view, R.id.btn_fullscreen_org, "field 'mOrgFullScreenButton'");
     unbinder.fullScreenOrgButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -48,7 +42,7 @@ public class VideoPlayerView$$ViewBinder<T extends VideoPlayerView> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.iv_video, "field 'mImageView' and method 'onClick'");
-    target.mImageView = (ImageView) finder.castView(view, R.id.iv_video, "field 'mImageView'");
+    target.mImageView = finder.castView(view, R.id.iv_video, "field 'mImageView'");
     unbinder.imageViewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
@@ -56,13 +50,13 @@ public class VideoPlayerView$$ViewBinder<T extends VideoPlayerView> implements V
       }
     });
     view = finder.findRequiredView(source, R.id.view_play_icon, "field 'mPlayIconView'");
-    target.mPlayIconView = (ImageView) finder.castView(view, R.id.view_play_icon, "field 'mPlayIconView'");
+    target.mPlayIconView = finder.castView(view, R.id.view_play_icon, "field 'mPlayIconView'");
     view = finder.findRequiredView(source, R.id.sv_video, "field 'frameContainer'");
-    target.frameContainer = (FrameLayout) finder.castView(view, R.id.sv_video, "field 'frameContainer'");
+    target.frameContainer = finder.castView(view, R.id.sv_video, "field 'frameContainer'");
     view = finder.findRequiredView(source, R.id.progress, "field 'mSeekBar'");
-    target.mSeekBar = (SeekBar) finder.castView(view, R.id.progress, "field 'mSeekBar'");
+    target.mSeekBar = finder.castView(view, R.id.progress, "field 'mSeekBar'");
     view = finder.findRequiredView(source, R.id.progress_layout, "field 'mProgressLayout'");
-    target.mProgressLayout = (LinearLayout) finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
+    target.mProgressLayout = finder.castView(view, R.id.progress_layout, "field 'mProgressLayout'");
     return unbinder;
   }
 

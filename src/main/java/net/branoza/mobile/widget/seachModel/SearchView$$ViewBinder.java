@@ -1,9 +1,6 @@
 package net.branoza.mobile.widget.seachModel;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -22,11 +19,11 @@ public class SearchView$$ViewBinder<T extends SearchView> implements ViewBinder<
     View view;
     // findRequiredView throws when the id is absent, and the message names the field.
     view = finder.findRequiredView(source, R.id.leftView, "field 'leftView'");
-    target.leftView = (RelativeLayout) finder.castView(view, R.id.leftView, "field 'leftView'");
+    target.leftView = finder.castView(view, R.id.leftView, "field 'leftView'");
     view = finder.findRequiredView(source, R.id.inputView, "field 'inputView'");
-    target.inputView = (EditText) finder.castView(view, R.id.inputView, "field 'inputView'");
+    target.inputView = finder.castView(view, R.id.inputView, "field 'inputView'");
     view = finder.findRequiredView(source, R.id.btn_search, "field 'searchButton' and method 'onClick'");
-    target.searchButton = (Button) finder.castView(view, R.id.btn_search, "field 'searchButton'");
+    target.searchButton = finder.castView(view, R.id.btn_search, "field 'searchButton'");
     // The view is kept so unbind can clear its listener later.
     unbinder.searchButtonView = view;
     // The debouncing listener drops a click that arrives before the previous one has been handled.

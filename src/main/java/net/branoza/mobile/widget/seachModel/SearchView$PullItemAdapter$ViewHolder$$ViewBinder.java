@@ -1,7 +1,6 @@
 package net.branoza.mobile.widget.seachModel;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,7 +18,7 @@ public class SearchView$PullItemAdapter$ViewHolder$$ViewBinder<T extends SearchV
     View view;
     // Throws if the row layout has no textView, naming the field in the message.
     view = finder.findRequiredView(source, R.id.textView, "field 'textView'");
-    target.textView = (TextView) finder.castView(view, R.id.textView, "field 'textView'");
+    target.textView = finder.castView(view, R.id.textView, "field 'textView'");
     return unbinder;
   }
 
