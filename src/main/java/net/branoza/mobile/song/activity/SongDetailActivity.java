@@ -346,12 +346,12 @@ public class SongDetailActivity extends BaseActivity {
     }
 
     /**
-     * When isNotice is true, NEW_TASK is set, which Android requires when the context is not an
+     * When newTask is true, NEW_TASK is set, which Android requires when the context is not an
      * Activity. The song id is the item's firstid.
      */
-    public static void start(Context context, NoticeMessageItem noticeMessageItem, boolean isNotice) {
+    public static void start(Context context, NoticeMessageItem noticeMessageItem, boolean newTask) {
         Intent intent = new Intent(context, SongDetailActivity.class);
-        if (isNotice) {
+        if (newTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra(_SID, noticeMessageItem.firstid);

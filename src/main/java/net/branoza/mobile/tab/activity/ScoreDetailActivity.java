@@ -213,10 +213,10 @@ public class ScoreDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     //通知栏启动页
-    public static void start(Context context, NoticeMessageItem noticeMessageItem, boolean isNotice) {
+    public static void start(Context context, NoticeMessageItem noticeMessageItem, boolean newTask) {
         Intent intent = new Intent(context, ScoreDetailActivity.class);
         intent.putExtra("tid", noticeMessageItem.firstid);
-        if (isNotice) {
+        if (newTask) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
