@@ -86,9 +86,9 @@ public class SearchArtistResultFragment extends BaseRefreshFragment<SearchArtist
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchArtistData> subscriber, String keyWord) {
+    protected void netLoadDate(String pageIndex, Subscriber<SearchArtistData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
-        map.put("page", mPageIndex);
+        map.put("page", pageIndex);
         map.put("keyword", keyWord);
         // The "search_artist" type tells the shared search call to return artists.
         map.put("type", "search_artist");

@@ -105,9 +105,9 @@ public class SearchGTBResultFragment extends BaseRefreshFragment<SearchTabData, 
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchTabData> subscriber, String keyWord) {
+    protected void netLoadDate(String pageIndex, Subscriber<SearchTabData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
-        map.put("page", mPageIndex);
+        map.put("page", pageIndex);
         map.put("keyword", keyWord);
         map.put("type", "search_tab");
 

@@ -107,7 +107,7 @@ public class SearchHistoryFragment extends BaseRefreshFragment<List<String>, Str
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<List<String>> subscriber, String keyWord) {
+    protected void netLoadDate(String pageIndex, Subscriber<List<String>> subscriber, String keyWord) {
 
     }
 

@@ -76,9 +76,9 @@ public class SearchSonsResultFragment extends BaseRefreshFragment<SearchSongData
     }
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchSongData> subscriber, String keyWord) {
+    protected void netLoadDate(String pageIndex, Subscriber<SearchSongData> subscriber, String keyWord) {
         Map map = Net.getCommonMap();
-        map.put("page", mPageIndex);
+        map.put("page", pageIndex);
         map.put("keyword", keyWord);
         // The "search_song" type tells the shared search call to return songs.
         map.put("type", "search_song");

@@ -80,9 +80,9 @@ public class SearchThreadResultFragment extends BaseRefreshFragment<SearchThread
     }
 
     @Override
-    public void netLoadDate(String mPageIndex, Subscriber<SearchThreadData> subscriber,String keyWord) {
+    public void netLoadDate(String pageIndex, Subscriber<SearchThreadData> subscriber,String keyWord) {
         Map map = Net.getCommonMap();
-        map.put("page",mPageIndex);
+        map.put("page",pageIndex);
         map.put("keyword",keyWord);
         // The "search_thread" type tells the shared search call to return threads.
         map.put("type","search_thread");

@@ -85,11 +85,11 @@ public class SearchVideoResultFragment extends BaseRefreshFragment<SearchVideoDa
 
 
     @Override
-    protected void netLoadDate(String mPageIndex, Subscriber<SearchVideoData> subscriber, String keyWord) {
+    protected void netLoadDate(String pageIndex, Subscriber<SearchVideoData> subscriber, String keyWord) {
         // Page, keyword and the fixed type "search_video" are added to the common request
         // parameters.
         Map map = Net.getCommonMap();
-        map.put("page", mPageIndex);
+        map.put("page", pageIndex);
         map.put("keyword", keyWord);
         map.put("type", "search_video");
         HttpMethods.getInstance().searchVideo(map, subscriber);
